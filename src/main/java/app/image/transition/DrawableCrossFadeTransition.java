@@ -1,0 +1,41 @@
+package app.image.transition;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
+
+import u5.ImageViewTarget;
+import u5.ViewTarget;
+
+/**
+ * Fades from the view's current drawable to the new one over duration milliseconds.
+ */
+public final class DrawableCrossFadeTransition implements ImageTransition<Drawable> {
+    public final int duration;
+    public final boolean crossFade;
+
+    public DrawableCrossFadeTransition(int duration, boolean isCrossFadeEnabled) {
+        this.duration = duration;
+        this.crossFade = isCrossFadeEnabled;
+    }
+
+    @Override
+    public final boolean transition(Drawable current, ViewAdapter adapter) {
+        ViewTarget viewAdapter = (ImageViewTarget) adapter;
+        Drawable previous = ((ImageView) viewAdapter.view).getDrawable();
+
+        if (previous == null) {
+            previous = new ColorDrawable(0);
+        }
+        TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] { previous, current });
+        // With cross-fade off, the old layer stays opaque while the new one fades in over it.
+        transitionDrawable.setCrossFadeEnabled(crossFade);
+        transitionDrawable.startTransition(duration);
+
+        ((ImageView) viewAdapter.view).setImageDrawable(transitionDrawable);
+
+        // true signals that the drawable was already set on the view here.
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package app.image.transition;
+
+import android.graphics.drawable.Drawable;
+
+import a5.DataSource;
+
+public final class DrawableTransitionFactory implements TransitionFactory<Drawable> {
+  public final int duration;
+  public DrawableCrossFadeTransition cachedTransition;
+
+  public DrawableTransitionFactory(int duration) {
+    this.duration = duration;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public ImageTransition getTransition(DataSource dataSource) {
+    // Images from the memory cache appear at once, with no transition.
+    if (dataSource == DataSource.MEMORY_CACHE) {
+      return NoTransition.noTransition;
+    }
+    // Created once and reused for every later load; cross-fade is off.
+    if (cachedTransition == null) {
+      cachedTransition = new DrawableCrossFadeTransition(duration, /*isCrossFadeEnabled=*/ false);
+    }
+    return cachedTransition;
+  }
+}

@@ -1,0 +1,26 @@
+package app.image.transition;
+
+import a5.DataSource;
+
+/**
+ * Shared no-op transition for any type; returns false, meaning nothing was applied to the view.
+ */
+public final class NoTransition<R> implements ImageTransition<R> {
+  public static final NoTransition<?> noTransition = new NoTransition<>();
+  public static final NoTransitionFactory noTransitionFactory = new NoTransitionFactory<>();
+
+  /**
+   * Always hands back the same shared instance, whatever the data source.
+   */
+  public static final class NoTransitionFactory<R> implements TransitionFactory<R> {
+    @Override
+    public ImageTransition getTransition(DataSource dataSource) {
+      return noTransition;
+    }
+  }
+
+  @Override
+  public boolean transition(R current, ViewAdapter adapter) {
+    return false;
+  }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import com.rallevik.screencastfortv.ui.MainActivity;
+
+import s7.CacheClearTask;
+import s7.CacheCleaner;
+
+public final class CacheClearClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public CacheClearClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityHolder holder = new ActivityHolder(activity);
+        // The application context keeps the background task from holding the activity.
+        Context mContext = activity.getApplicationContext();
+
+        // The callback field is static, so it is set before the thread starts; a later click
+        // replaces the earlier holder.
+        CacheCleaner.callback = holder;
+
+        new Thread(new CacheClearTask(mContext)).start();
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import app.taptarget.TapTargetView;
+
+import com.rallevik.screencastfortv.ui.ConnectActivity;
+
+public final class ConnectActivityCallback extends TapTargetView.Listener {
+    public final ConnectActivity activity;
+
+    public ConnectActivityCallback(ConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTargetClick(TapTargetView view) {
+        view.dismiss(true);
+        ConnectActivity.showBottomSheetDialog(activity);
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.rallevik.screencastfortv.ui.SplashActivity;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * Runs when the consent form closes: logs any error, then loads the form again.
+ */
+public final class ConsentFormDismissListener2 implements ConsentForm.OnConsentFormDismissedListener {
+    public final SplashActivity splashActivity;
+    public final Activity activity;
+
+    public ConsentFormDismissListener2(SplashActivity splashActivity, Activity activity) {
+        this.splashActivity = splashActivity;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError error) {
+        // A null error means the form closed without a failure.
+        if (error != null) {
+            Log.e("SPLASH_TAG", "Consent form error: " + error.getErrorCode() + " " + error.getMessage());
+        }
+        // Consent has been gathered.
+        if (SplashActivity.consentInformation.getConsentStatus() ==
+                ConsentInformation.ConsentStatus.OBTAINED) {
+            Log.e("SPLASH_TAG", "Consent obtained");
+        }
+
+        // The reload comes back through ConsentFormLoadHandler, which shows the form again only
+        // while status is still REQUIRED and otherwise starts the splash timer.
+        UserMessagingPlatform.loadConsentForm(
+                activity,
+                new ConsentFormLoadHandler(splashActivity, activity),
+                new com.connectsdk.service.a_2()
+        );
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.cast.CastManager;
+import app.taptarget.TapTargetView;
+
+import com.rallevik.screencastfortv.ui.ConnectActivity;
+import com.rallevik.screencastfortv.ui.MainActivity;
+
+public final class MainActivityCallback extends TapTargetView.Listener {
+    public final MainActivity activity;
+
+    public MainActivityCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTargetClick(TapTargetView view) {
+        view.dismiss(true);
+        CastManager manager = CastManager.getInstance(activity);
+        // A present, connected device leads to the disconnect prompt. Otherwise the connect screen
+        // opens directly, without the interstitial the click listeners use.
+        if (manager.device != null && manager.device.isConnected()) {
+            activity.confirmDisconnect();
+        } else {
+            activity.startActivity(new Intent(activity, ConnectActivity.class));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rallevik.screencastfortv.Subscription.BillingUtils;
+import com.rallevik.screencastfortv.ui.MainActivity;
+import com.rallevik.screencastfortv.ui.YoutubeActivity;
+
+import s4.CastManager;
+
+/**
+ * Premium users reach the YouTube screen only once a cast device is connected; non-premium users
+ * go to the shop.
+ */
+public final class OpenConnectClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public OpenConnectClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (BillingUtils.isPremiumUser(activity)) {
+            // No connected device means no cast target yet, so the search tip is shown.
+            if (CastManager.getInstance(activity).connectedDevice == null) {
+                MainActivity.showSearchTip(activity);
+            } else
+                MainActivity.startWithInterstitial(activity, new Intent(activity, YoutubeActivity.class));
+        } else
+            MainActivity.openShop(activity);
+    }
+}

@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.rallevik.screencastfortv.ui.SplashActivity;
+import com.rallevik.screencastfortv.ui.SplashTimer;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+public final class SplashConsentListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+
+    private static final String SPLASH_TAG = "SPLASH_TAG";
+
+    public final SplashActivity splashActivity;
+
+    public final Activity activity;
+
+    public SplashConsentListener(SplashActivity splashActivity, Activity activity) {
+        this.splashActivity = splashActivity;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        // Reads the static SplashActivity.consentInformation, which must already be set.
+        if (SplashActivity.consentInformation.isConsentFormAvailable()) {
+            UserMessagingPlatform.loadConsentForm(
+                    activity,
+                    new ConsentFormLoadHandler(splashActivity, activity),
+                    new com.connectsdk.service.a_2()
+            );
+            // The consent flag is written once form loading starts, not when the user answers.
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(splashActivity).edit();
+            editor.putString("GDPR_Consent", "consentGiven");
+            editor.apply();
+        } else {
+            // Without a form, the splash continues through SplashTimer; the log is informational
+            // only.
+            new SplashTimer(splashActivity, 3000L).start();
+            Log.e(SPLASH_TAG, "Consent form is not available.");
+        }
+    }
+}

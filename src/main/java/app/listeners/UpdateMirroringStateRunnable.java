@@ -1,0 +1,20 @@
+package app.listeners;
+
+import app.cast.CastManager;
+
+import com.rallevik.screencastfortv.ui.ScreenMirroringActivity;
+
+public final class UpdateMirroringStateRunnable implements Runnable{
+
+    public final ScreenMirroringActivity activity;
+
+    public UpdateMirroringStateRunnable(ScreenMirroringActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Reads the mirroring state when the runnable runs, not when it was posted.
+        activity.setFabVisible(CastManager.getInstance(activity).mirroring);
+    }
+}

@@ -1,0 +1,81 @@
+package app.listeners;
+
+import com.rallevik.screencastfortv.Model.VideoModel;
+import com.rallevik.screencastfortv.ui.YoutubeActivity;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c9.HttpResponse;
+import c9.HttpResponseBody;
+import c9.ResponseCallback;
+
+/**
+ * Fills the activity's video list from a YouTube search response, then updates the views on the
+ * main thread.
+ */
+public final class VideoSearchCallback implements ResponseCallback {
+    public final YoutubeActivity activity;
+
+    public VideoSearchCallback(YoutubeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(IOException e) {
+        // A network failure is only printed; the progress bar is not hidden on this path.
+        e.printStackTrace();
+    }
+
+    @Override
+    public final void onResponse(HttpResponse response) {
+        final int statusCode = response.code;
+        HttpResponseBody responseBody = response.body;
+
+        // Any 2xx status counts as success; other statuses skip parsing but still reach the
+        // progress bar hide below.
+        boolean requestSucceeded = statusCode >= 200 && statusCode < 300;
+
+        if (requestSucceeded) {
+            try {
+                // The list is cleared before parsing, so a JSON error part-way leaves it only
+                // partly filled.
+                activity.videos.clear();
+
+                JSONObject resp = new JSONObject(responseBody.string());
+                JSONArray jarray = resp.getJSONArray("items");
+
+                for (int i = 0; i < jarray.length()-1; i++) {
+                    JSONObject object = jarray.getJSONObject(i);
+    
+                    JSONObject snippet = object.getJSONObject("snippet");
+    
+                    VideoModel videoModel = new VideoModel();
+                    // Each item must have id.videoId, channelTitle, title and a medium thumbnail,
+                    // or a JSONException stops the whole parse.
+                    videoModel.videoId = object.getJSONObject("id").getString("videoId");
+                    videoModel.videoAuthor = snippet.getString("channelTitle");
+                    videoModel.videoName = snippet.getString("title");
+    
+                    JSONObject thumb = snippet.getJSONObject("thumbnails").getJSONObject("medium");
+                    videoModel.videoThumb = thumb.getString("url");
+    
+                    activity.videos.add(videoModel);
+                }
+    
+                // Views may only be touched on the main thread, so the adapter swap is posted
+                // there.
+                activity.runOnUiThread(new SetAdapterTask(activity));
+    
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Posted for every response, successful or not.
+        activity.runOnUiThread(new HideProgressTask(this));
+    }
+}

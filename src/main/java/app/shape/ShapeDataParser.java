@@ -1,0 +1,102 @@
+package app.shape;
+
+import android.graphics.PointF;
+
+import app.data.ShapeData;
+import app.model.CubicCurveData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class ShapeDataParser implements ValueParser<ShapeData> {
+  public static final ShapeDataParser INSTANCE = new ShapeDataParser();
+
+  /**
+   * Keys map by index: c to closed, v to vertices, i to pointsA, o to pointsB.
+   */
+  public static final app.json.HttpConstants.Options NAMES = app.json.HttpConstants.Options.of("c", "v", "i", "o");
+
+  @Override public ShapeData parse(app.json.HttpConstants reader, float scale) throws app.json.JsonDataException {
+    // Sometimes the points data is in an array for some reason.
+    if (reader.peek() == 1) {
+      reader.beginArray();
+    }
+
+    List<PointF> vertices = null;
+    List<PointF> pointsA = null;
+    List<PointF> pointsB = null;
+    boolean closed = false;
+
+    reader.beginObject();
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
+        case 0:
+          closed = reader.nextBoolean();
+          break;
+        case 1:
+          vertices = PointListParser.parse(reader, scale);
+          break;
+        case 2:
+          pointsA = PointListParser.parse(reader, scale);
+          break;
+        case 3:
+          pointsB = PointListParser.parse(reader, scale);
+          break;
+        // Unknown keys are skipped so extra fields do not break parsing.
+        default:
+          reader.skipName();
+          reader.skipValue();
+      }
+    }
+    reader.endObject();
+
+    // Closes the optional array wrapper.
+    if (reader.peek() == 2) {
+      reader.endArray();
+    }
+
+    // All three point lists are required, even when c is absent.
+    if (vertices == null || pointsA == null || pointsB == null) {
+      throw new IllegalArgumentException("Shape data was missing information.");
+    }
+
+    // No vertices gives a shape at the origin with no curves, open even if c was true.
+    if (vertices.isEmpty()) {
+      return new ShapeData(new PointF(), false, Collections.<CubicCurveData>emptyList());
+    }
+
+    int length = vertices.size();
+    PointF vertex = vertices.get(0);
+    List<CubicCurveData> shapeData = new ArrayList<>(length);
+    // Each curve runs from vertex i-1 to vertex i. Points in i and o are offsets, e.g. vertex
+    // (10,0) plus out point (5,0) gives cp1 (15,0).
+    for (int i = 1; i < length; i++) {
+      PointF vertex2 = vertices.get(i);
+
+      PointF previousVertex = vertices.get(i - 1);
+      // pointsA and pointsB must be at least as long as vertices, or get() throws
+      // IndexOutOfBoundsException.
+      PointF cp1 = pointsB.get(i - 1);
+      PointF cp2 = pointsA.get(i);
+
+      PointF shapeCp1 = app.utils.MathUtils.addPoints(previousVertex, cp1);
+      PointF shapeCp2 = app.utils.MathUtils.addPoints(vertex2, cp2);
+      shapeData.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
+    }
+    // Closing adds one curve from the last vertex back to the first: n vertices give n-1 curves,
+    // or n when closed.
+    if (closed) {
+      PointF vertex2 = vertices.get(0);
+
+      PointF previousVertex = vertices.get(length - 1);
+      PointF cp1 = pointsB.get(length - 1);
+      PointF cp2 = pointsA.get(0);
+
+      PointF shapeCp1 = app.utils.MathUtils.addPoints(previousVertex, cp1);
+      PointF shapeCp2 = app.utils.MathUtils.addPoints(vertex2, cp2);
+      shapeData.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
+    }
+    return new ShapeData(vertex, closed, shapeData);
+  }
+}

@@ -1,0 +1,35 @@
+package com.rallevik.screencastfortv.Model;
+
+import z6.b_2;
+
+/**
+ * Plain holder of a subscription SKU and a trial flag; both fields are public and mutable.
+ */
+public class ConfigApp {
+    @b_2("sub_sku")
+    public String sku;
+
+    @b_2("is_trial_active")
+    public  boolean trial;
+
+    public ConfigApp(String sku, boolean trial) {
+        this.sku = sku;
+        this.trial = trial;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public boolean isTrial() {
+        return trial;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+    public void setTrial(boolean trial) {
+        this.trial = trial;
+    }
+}

@@ -1,0 +1,549 @@
+package com.rallevik.screencastfortv.ui;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import network.IpAddressProvider;
+import wifi.WifiStateChecker;
+import permissions.PermissionRequester;
+import b6.h_2;
+import b6.l_2;
+
+import com.rallevik.screencastfortv.R;
+import com.rallevik.screencastfortv.Subscription.BillingUtils;
+import com.rallevik.screencastfortv.Subscription.PlayBillingHelper;
+import com.connectsdk.core.MediaInfo;
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.service.capability.MediaPlayer;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+import com.kaopiz.kprogresshud.e_2;
+
+import java.io.IOException;
+
+import app.ui.dialog.NativeAdSheetFragment;
+
+import app.listeners.AdFailureListener;
+import app.listeners.NativeAdListener;
+import app.listeners.RateClickListener;
+import app.listeners.MainActivityCallback;
+import app.listeners.SendEmailClickListener;
+import app.listeners.LaunchIntentClickListener;
+import app.listeners.CloseDrawerClickListener;
+import app.listeners.DrawerEnableListener;
+import app.listeners.OpenConnectClickListener;
+import app.listeners.ConnectOrMirrorClickListener;
+import app.listeners.OpenWifiSettingsClickListener;
+import app.listeners.UpgradeClickListener;
+import app.listeners.OpenDrawerClickListener;
+import app.listeners.ToggleMirrorClickListener;
+import app.listeners.StreamClickListener;
+import app.listeners.VideoPickClickListener;
+import app.listeners.ImagePickClickListener;
+import app.listeners.AudioPickClickListener;
+import app.listeners.YoutubeClickListener;
+import app.listeners.MaintenanceClickListener;
+import app.listeners.EmptyClickListener;
+import app.listeners.DialogClickListener;
+import app.listeners.CancelSubscriptionListener;
+import app.listeners.ConsentUpdateClickListener;
+import app.listeners.CacheClearClickListener;
+import app.listeners.ShareClickListener;
+import app.listeners.PrivacyClickListener;
+import app.listeners.TermsClickListener;
+
+import core.InterstitialLaunchListener;
+import core.InterstitialStartListener;
+import core.AdsInitializer;
+import core.AdHelper;
+import core.ConsentStorage;
+import core.CastManager;
+import core.MediaLaunchListener;
+import core.LocalMediaServer;
+
+public class MainActivity extends PlayBillingHelper {
+
+    public DrawerLayout drawerLayout;
+    public ImageView slideMenuButton;
+    public ImageView connectIcon;
+    public ImageView tvIcon;
+    public ImageView verifiedIcon;
+    public ImageView rightIcon;
+    public TextView wifiStatusText;
+    public TextView deviceStatusText;
+    public RelativeLayout deviceLayout;
+
+    public LinearLayout connectSettings;
+    public LinearLayout helpSettings;
+    public LinearLayout upgradeSettings;
+    public LinearLayout starSettings;
+    public LinearLayout feedbackSettings;
+    public LinearLayout shareSettings;
+    public LinearLayout privacySettings;
+    public LinearLayout termsSettings;
+    public LinearLayout cancelSubscriptionSettings;
+    public LinearLayout homeSettings;
+    public LinearLayout manageGdprSettings;
+
+    public ConstraintLayout castVideoButton;
+    public ConstraintLayout castPhotoButton;
+    public ConstraintLayout castAudioButton;
+    public ConstraintLayout castYoutubeButton;
+    public ConstraintLayout castWebButton;
+    public ConstraintLayout castScreenButton;
+
+    public ImageView proVideoIcon;
+    public ImageView proPhotoIcon;
+    public ImageView proAudioIcon;
+    public ImageView proYoutubeIcon;
+    public ImageView proWebIcon;
+    public ImageView proScreenIcon;
+    public static ConsentInformation consentInformation;
+    public NativeAd nativeAd;
+
+    public String localIp;
+    public LocalMediaServer fileServer;
+
+    public AdHelper adHelper;
+    public AlertDialog ratingDialog;
+
+    public static void launchWithInterstitial(final MainActivity activity, final Intent intent, final int int2) {
+
+        if (!activity.adHelper.canShowAds(activity)) {
+            activity.startActivityForResult(intent, int2);
+            return;
+        }
+
+
+        if(BillingUtils.isPremiumUser(activity)) {
+            activity.startActivityForResult(intent, int2);
+            return;
+        }
+
+        try {
+
+
+            final e_2 progressHUD2 = new e_2(activity);
+            progressHUD2.d();
+            progressHUD2.c(activity.getResources().getString(R.string.loading_ads));
+            Dialog progressDialog = progressHUD2.a;
+            progressDialog.setCancelable(true);
+            progressDialog.setOnCancelListener(null);
+            progressHUD2.f = 2;
+            progressHUD2.b = 0.5F;
+            progressHUD2.e();
+            AdRequest adRequestBuilder = new AdRequest.Builder().build();
+            if (ConsentStorage.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+                adRequestBuilder = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            }
+            InterstitialAd.load(activity,
+                    activity.getResources().getString(R.string.intersID_admob),
+                    adRequestBuilder,
+                    new InterstitialLaunchListener(progressHUD2, activity, intent, int2));
+        } catch (Exception e_ex) {
+            e_ex.printStackTrace();
+        }
+
+
+    }
+
+
+    public static void startWithInterstitial(final MainActivity activity, final Intent intent) {
+        if(!activity.adHelper.canShowAds(activity)) {
+            activity.startActivity(intent);
+            return;
+        }
+
+        if(BillingUtils.isPremiumUser(activity)) {
+            activity.startActivity(intent);
+            return;
+        }
+
+        try {
+
+            final e_2 progressHUD2 = new e_2(activity);
+            progressHUD2.d();
+            progressHUD2.c(activity.getResources().getString(R.string.loading_ads));
+            Dialog progressDialog = progressHUD2.a;
+            progressDialog.setCancelable(true);
+            progressDialog.setOnCancelListener(null);
+            progressHUD2.f = 2;
+            progressHUD2.b = 0.5F;
+            progressHUD2.e();
+            AdRequest adRequestBuilder = new AdRequest.Builder().build();
+            if (ConsentStorage.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+                adRequestBuilder = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            }
+            InterstitialAd.load(activity,
+                    activity.getResources().getString(R.string.intersID_admob),
+                    adRequestBuilder,
+                    new InterstitialStartListener(progressHUD2, activity, intent));
+        } catch (Exception e_ex) {
+            e_ex.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+
+        adHelper = new AdHelper(this);
+
+        DiscoveryManager.init(this);
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.dl_main_page_slide_page);
+        slideMenuButton = (ImageView) findViewById(R.id.iv_main_slide_page_button);
+        wifiStatusText = (TextView) findViewById(R.id.tv_main_wifi_status);
+        connectIcon = (ImageView) findViewById(R.id.iv_connect);
+        tvIcon = (ImageView) findViewById(R.id.tv);
+        verifiedIcon = (ImageView) findViewById(R.id.verified);
+        rightIcon = (ImageView) findViewById(R.id.right);
+        deviceLayout = (RelativeLayout) findViewById(R.id.rl_main_page_device);
+        deviceStatusText = (TextView) findViewById(R.id.tv_main_device_status);
+
+        LinearLayout lightTipLayout = findViewById(R.id.ll_main_page_light_tip);
+        TextView settingsTextView = (TextView) findViewById(R.id.tv_slide_page_settings);
+        homeSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_home);
+        connectSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_connect);
+        helpSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_help);
+        upgradeSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_upgrade);
+        starSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_star);
+        feedbackSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_feedback);
+        shareSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_share);
+        privacySettings = (LinearLayout) findViewById(R.id.ll_slide_setting_privacy_policy);
+        termsSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_term_of_service);
+        cancelSubscriptionSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_cancel_subscription);
+        manageGdprSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_manage_gdpr);
+
+        castVideoButton = (ConstraintLayout) findViewById(R.id.btnCastVideo);
+        castPhotoButton = (ConstraintLayout) findViewById(R.id.btnCastPhoto);
+        castAudioButton = (ConstraintLayout) findViewById(R.id.btnCastAudio);
+        castYoutubeButton = (ConstraintLayout) findViewById(R.id.btnCastYoutube);
+        castWebButton = (ConstraintLayout) findViewById(R.id.btnCastWeb);
+        castScreenButton = (ConstraintLayout) findViewById(R.id.btnCastScreen);
+
+        proVideoIcon = (ImageView) findViewById(R.id.iconProVideo);
+        proPhotoIcon = (ImageView) findViewById(R.id.iconProPhoto);
+        proAudioIcon = (ImageView) findViewById(R.id.iconProAudio);
+        proYoutubeIcon = (ImageView) findViewById(R.id.iconProYoutube);
+        proWebIcon = (ImageView) findViewById(R.id.iconProWeb);
+        proScreenIcon = (ImageView) findViewById(R.id.iconProScreen);
+
+        if(BillingUtils.isPremiumUser(this)) {
+            proVideoIcon.setVisibility(View.GONE);
+            proPhotoIcon.setVisibility(View.GONE);
+            proAudioIcon.setVisibility(View.GONE);
+            proYoutubeIcon.setVisibility(View.GONE);
+            proWebIcon.setVisibility(View.GONE);
+            proScreenIcon.setVisibility(View.GONE);
+            upgradeSettings.setVisibility(View.GONE);
+        } else {
+
+            proVideoIcon.setVisibility(View.GONE);
+            proPhotoIcon.setVisibility(View.GONE);
+            proAudioIcon.setVisibility(View.VISIBLE);
+            proYoutubeIcon.setVisibility(View.VISIBLE);
+            proWebIcon.setVisibility(View.VISIBLE);
+            proScreenIcon.setVisibility(View.VISIBLE);
+            upgradeSettings.setVisibility(View.VISIBLE);
+        }
+
+        if(consentInformation.getConsentStatus() == 3) {
+            manageGdprSettings.setVisibility(View.VISIBLE);
+        }
+
+        SharedPreferences preferences = getSharedPreferences("counter", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        slideMenuButton.setOnClickListener(new CloseDrawerClickListener(this));
+        drawerLayout.addDrawerListener(new DrawerEnableListener());
+
+        connectIcon.setOnClickListener(new ConnectOrMirrorClickListener(this));
+        wifiStatusText.setOnClickListener(new OpenWifiSettingsClickListener(this));
+        homeSettings.setOnClickListener(new OpenDrawerClickListener(this));
+        connectSettings.setOnClickListener(new OpenConnectClickListener(this));
+        upgradeSettings.setOnClickListener(new UpgradeClickListener(this));
+        deviceLayout.setOnClickListener(new ToggleMirrorClickListener(this));
+        castScreenButton.setOnClickListener(new StreamClickListener(this));
+        castVideoButton.setOnClickListener(new VideoPickClickListener(this, preferences, editor));
+        castPhotoButton.setOnClickListener(new ImagePickClickListener(this, preferences, editor));
+        castAudioButton.setOnClickListener(new AudioPickClickListener(this));
+        castYoutubeButton.setOnClickListener(new YoutubeClickListener(this));
+        castWebButton.setOnClickListener(new MaintenanceClickListener(this));
+        helpSettings.setOnClickListener(new EmptyClickListener());
+        starSettings.setOnClickListener(new DialogClickListener(this));
+        cancelSubscriptionSettings.setOnClickListener(new CancelSubscriptionListener(this));
+        manageGdprSettings.setOnClickListener(new ConsentUpdateClickListener(this));
+        feedbackSettings.setOnClickListener(new CacheClearClickListener(this));
+        shareSettings.setOnClickListener(new ShareClickListener(this));
+        privacySettings.setOnClickListener(new PrivacyClickListener(this));
+        termsSettings.setOnClickListener(new TermsClickListener(this));
+
+        if(!BillingUtils.isPremiumUser(this)) {
+
+            AdRequest adRequestBuilder = new AdRequest.Builder().build();
+            if (ConsentStorage.getConsentStatus(this).equals(ConsentStatus.NON_PERSONALIZED)) {
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+                adRequestBuilder = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            }
+            AdLoader adLoader =
+                    new AdLoader.Builder(this, getResources().getString(R.string.nativeID_admob))
+                            .forNativeAd(new NativeAdListener(this))
+                            .withAdListener(new AdFailureListener())
+                            .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                            .build();
+            adLoader.loadAd(adRequestBuilder);
+        }
+
+
+        AdsInitializer.initialize(this);
+
+        try {
+            localIp =  IpAddressProvider.getLocalIpAddress();
+            this.fileServer = new LocalMediaServer();
+            this.fileServer.start();
+        } catch (IOException err) {
+            err.printStackTrace();
+        }
+
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(streamReceiver, new IntentFilter("STREAM_NEW_CONTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(streamReceiver, new IntentFilter("STREAM_NEW_CONTENT"));
+        }
+
+        updateWifiStatus();
+        PermissionRequester.requestPermissions(this, new String[]{"android.permission.ACCESS_WIFI_STATE"}, 0);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        if(CastManager.getInstance(this).device == null || !CastManager.getInstance(this).device.isConnected()) {
+            connectIcon.setBackground(getResources().getDrawable(2131230929));
+            deviceStatusText.setText("Device Not Connected");
+            tvIcon.setBackground(getResources().getDrawable(R.drawable.main_new_tv));
+            verifiedIcon.setVisibility(View.GONE);
+            rightIcon.setVisibility(View.VISIBLE);
+        } else {
+            deviceStatusText.setText("Device: " + CastManager.getInstance(this).device.getFriendlyName());
+            connectIcon.setBackground(getResources().getDrawable(R.drawable.i_cast2));
+            tvIcon.setBackground(getResources().getDrawable(R.drawable.ic_chrome_cast));
+            verifiedIcon.setVisibility(View.VISIBLE);
+            rightIcon.setVisibility(View.GONE);
+        }
+        connectIcon.invalidate();
+        tvIcon.invalidate();
+
+        updateWifiStatus();
+    }
+
+    public final void confirmDisconnect() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper
+                (this, R.style.AlertDialogTheme))
+                .setTitle("Disconnect")
+                .setMessage("Are you sure you want to disconnect from " +
+                        CastManager.getInstance(this).device.getFriendlyName() + "?")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        CastManager castManager = CastManager.getInstance(MainActivity.this);
+                        ConnectableDevice device = castManager.device;
+                        if (device != null && device.isConnected()) {
+                            castManager.device.disconnect();
+                            castManager.device = null;
+                        }
+                        startActivity(new Intent(MainActivity.this, ConnectActivity.class));
+                    }
+                })
+                .setNegativeButton("No", null);
+        alertDialog.show();
+    }
+
+    public static void showSearchTip(MainActivity activity) {
+        View connectView = activity.findViewById(R.id.iv_connect);
+        l_2 tapTarget = new l_2(connectView, "Search device",
+                "In order to use the app, you must first search for a Cast device.");
+        tapTarget.i = R.color.colorAccent;
+        tapTarget.b();
+        tapTarget.j = R.color.white;
+        tapTarget.n = 24;
+        tapTarget.o = 14;
+        tapTarget.l = R.color.white;
+        tapTarget.m = R.color.white;
+        Typeface typeface = Typeface.SANS_SERIF;
+        if (typeface == null) {
+            throw new IllegalArgumentException("Cannot use a null typeface");
+        }
+        tapTarget.g = typeface;
+        tapTarget.h = typeface;
+        tapTarget.k = R.color.black_20;
+        tapTarget.p = true;
+        tapTarget.q = true;
+        tapTarget.r = false;
+        tapTarget.s = true;
+        tapTarget.d = 25;
+        h_2.f(activity, tapTarget, new MainActivityCallback(activity));
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void updateWifiStatus() {
+        if (WifiStateChecker.isWifiConnected(this)) {
+            wifiStatusText.setText("WiFi: " + getCurrentWifiSSID());
+        } else {
+            wifiStatusText.setText("WiFi: Not Connected");
+        }
+    }
+
+    @SuppressLint({"MissingPermission", "WrongConstant"})
+    private String getCurrentWifiSSID() {
+        String ssid = null;
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+        if (wifiManager.isWifiEnabled()) {
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
+                ssid = wifiInfo.getSSID();
+            }
+        }
+        return ssid;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if(BillingUtils.isPremiumUser(this) || nativeAd == null) {
+            finish();
+            return;
+        }
+        NativeAdSheetFragment nativeAdSheet = new NativeAdSheetFragment(this, nativeAd);
+        nativeAdSheet.show(getSupportFragmentManager(), nativeAdSheet.getTag());
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(streamReceiver);
+    }
+
+    public static void showRatingDialog(MainActivity activity, Intent intent, int int2) {
+
+        activity.ratingDialog = new AlertDialog.Builder(activity).create();
+        activity.ratingDialog.setCancelable(false);
+        activity.ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.ratingDialog.show();
+
+        WindowManager.LayoutParams layoutParams = activity.ratingDialog.getWindow().getAttributes();
+        layoutParams.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.7777778f);
+        activity.ratingDialog.getWindow().setAttributes(layoutParams);
+
+        View layoutView = activity.getLayoutInflater().inflate(R.layout.dialog_rating, null);
+        TextView tvRate = layoutView.findViewById(R.id.tv_rate);
+        TextView tvFeedback = layoutView.findViewById(R.id.tv_feedback);
+        TextView tvRemind = layoutView.findViewById(R.id.tv_remind);
+
+        activity.ratingDialog.getWindow().setContentView(layoutView);
+        tvRate.setOnClickListener(new RateClickListener(activity, intent, int2));
+        tvFeedback.setOnClickListener(new SendEmailClickListener(activity, intent, int2));
+        tvRemind.setOnClickListener(new LaunchIntentClickListener(activity, intent, int2));
+    }
+
+    public static void openShop(MainActivity activity) {
+        activity.startActivity(new Intent(activity, ShopActivity.class));
+    }
+
+    // Serves newly picked media over the local HTTP server and casts it to the connected device
+    public final BroadcastReceiver streamReceiver = new BroadcastReceiver() {
+                @Override
+                public final void onReceive(Context context, Intent intent) {
+                    MainActivity activity = MainActivity.this;
+                    if (CastManager.getInstance(activity).isConnected()) {
+                        if (intent.getExtras().getString("fileType").equals("image")) {
+                            String fileUrl = intent.getExtras().getString("fileURL");
+                            String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+                            activity.fileServer.servedFiles.put(fileName, fileUrl);
+                            CastManager.getInstance(activity)
+                                    .playImage(
+                                            intent.getExtras().getString("fileName"),
+                                            LocalMediaServer.getMimeType(fileUrl),
+                                            com.connectsdk.service.a_2.g(new StringBuilder("http://"), activity.localIp, ":8080/", fileName));
+                        } else if (intent.getExtras().getString("fileType").equals("video")) {
+                            String fileUrl = intent.getExtras().getString("fileURL");
+                            String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+                            activity.fileServer.servedFiles.put(fileName, fileUrl);
+                            CastManager.getInstance(activity)
+                                    .playVideo(
+                                            intent.getExtras().getString("fileName"),
+                                            LocalMediaServer.getMimeType(fileUrl),
+                                            com.connectsdk.service.a_2.g(new StringBuilder("http://"), activity.localIp, ":8080/", fileName));
+                        } else if (intent.getExtras().getString("fileType").equals("audio")) {
+                            String fileUrl = intent.getExtras().getString("fileURL");
+                            String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+                            activity.fileServer.servedFiles.put(fileName, fileUrl);
+                            CastManager castManager = CastManager.getInstance(activity);
+                            String title = intent.getExtras().getString("fileName");
+                            String mimeType = LocalMediaServer.getMimeType(fileUrl);
+                            String mediaUrl = com.connectsdk.service.a_2.g(new StringBuilder("http://"), activity.localIp, ":8080/", fileName);
+                            ConnectableDevice device = castManager.device;
+                            if (device != null && device.isConnected() && castManager.device.hasCapability("MediaPlayer.Play.Audio")) {
+                                castManager.device.getCapability(MediaPlayer.class)
+                                        .playMedia(new MediaInfo.Builder(mediaUrl, mimeType).setTitle(title).build(), false, new MediaLaunchListener());
+                            }
+                        }
+                    } else {
+                        activity.startActivity(new Intent(activity, ConnectActivity.class));
+                    }
+                }
+            };
+
+
+    @Override
+    public final void refresh() {
+        if(BillingUtils.isPremiumUser(this)) recreate();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.rallevik.screencastfortv.ui;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MethodCallsLogger;
+
+public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
+    public final MyApplication mReceiver;
+
+    public MyApplication_LifecycleAdapter(MyApplication receiver) {
+        this.mReceiver = receiver;
+    }
+
+    @Override
+    public void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+        boolean hasLogger = logger != null;
+        if (onAny) {
+            return;
+        }
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.a("onMoveToForeGround")) {
+                mReceiver.onMoveToForeGround();
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package tv.remote;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.StrictMode;
+import android.util.Base64;
+
+import com.connectsdk.core.MediaInfo;
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.capability.MediaPlayer;
+
+import h7.l0_2;
+
+import java.security.KeyManagementException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+public final class CastManager {
+    public static Context appContext;
+    public static CastManager instance;
+    public boolean busy = false;
+    public ConnectableDevice device;
+
+    public static CastManager getInstance(Context context) {
+        appContext = context;
+        if (instance == null) {
+            instance = new CastManager();
+        }
+        return instance;
+    }
+
+    public final boolean isConnected() {
+        if (this.device == null || !this.device.isConnected()) {
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean isNonSamsungDevice() {
+        if (this.device == null) {
+            return false;
+        }
+        String allServices = this.device.getConnectedServiceNames();
+        if (allServices == null) {
+            return false;
+        }
+        allServices = allServices.toLowerCase();
+        if (allServices.contains("firetv") || allServices.contains("firetv") || allServices.contains("webos") || allServices.contains("roku") || allServices.contains("chromecast")) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void launchBrowser(final String url) {
+        if (!isConnected()) {
+            return;
+        }
+        if (isNonSamsungDevice()) {
+            if (this.device.hasCapability("MediaPlayer.Display.Image")) {
+                this.device.getCapability(MediaPlayer.class).displayImage(new MediaInfo.Builder(url, "image/jpeg").setTitle("Screen Mirroring").build(), new MirrorImageLaunchListener());
+            }
+            return;
+        }
+        if (RemoteSession.instance == null) {
+            RemoteSession.instance = new RemoteSession();
+        }
+        RemoteSession remoteSession = RemoteSession.instance;
+        Context context = appContext;
+        String clientID = this.device.getId();
+        String address = this.device.getIpAddress();
+        String streamingBase64 = "{\"method\":\"ms.channel.emit\",\"params\":{\"event\": \"ed.apps.launch\", \"to\":\"host\", \"data\":{\"appId\":\"org.tizen.browser\",\"action_type\":\"NATIVE_LAUNCH\",\"metaTag\":\"" + url + "\"}}}";
+        l0_2 client = new l0_2();
+        client.c = 5000;
+        try {
+            remoteSession.context = context;
+            remoteSession.clientId = clientID;
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            try {
+                // The TV serves a self-signed certificate
+                sslContext.init(null, new TrustManager[]{new TrustAllManager()}, null);
+                client.a.c = sslContext;
+                client.d = false;
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+                if (AdHelper.instance == null) {
+                    AdHelper.instance = new AdHelper(context);
+                }
+                AdHelper helper = AdHelper.instance;
+                String savedToken = "";
+                SharedPreferences preferences = helper.preferences;
+                if (preferences != null) {
+                    savedToken = preferences.getString(clientID + "_token", "");
+                }
+                StringBuilder stringBuilder;
+                if (savedToken.length() == 0) {
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append("https://");
+                    stringBuilder.append(address);
+                    stringBuilder.append(":8002/api/v2/channels/samsung.remote.control?name=");
+                    stringBuilder.append(Base64.encodeToString("Smart TV Cast".getBytes("UTF-8"), 2));
+                    remoteSession.channel = client.a(stringBuilder.toString());
+                } else {
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append("https://");
+                    stringBuilder.append(address);
+                    stringBuilder.append(":8002/api/v2/channels/samsung.remote.control?name=");
+                    stringBuilder.append(Base64.encodeToString("Smart TV Cast".getBytes("UTF-8"), 2));
+                    stringBuilder.append("&token=");
+                    stringBuilder.append(savedToken);
+                    remoteSession.channel = client.a(stringBuilder.toString());
+                }
+                h7.o_2 listenerManager = remoteSession.channel.d;
+                synchronized (listenerManager.b) {
+                    listenerManager.b.add(remoteSession);
+                    listenerManager.c = true;
+                }
+                remoteSession.channel.b();
+            } catch (KeyManagementException e) {
+                throw new RuntimeException("Failed to initialize an SSLContext.", e);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        remoteSession.launchPending = true;
+        remoteSession.pendingMessage = streamingBase64;
+    }
+
+    public final void playVideo(String title, String mimeType, String videoURL) {
+        try {
+            if (isConnected() && this.device.hasCapability("MediaPlayer.Play.Video")) {
+                this.device.getCapability(MediaPlayer.class).playMedia(new MediaInfo.Builder(videoURL, mimeType).setTitle(title).build(), false, new VideoLaunchListener());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void displayImage2(String title, String mimeType, String imageURL) {
+        try {
+            if (isConnected() && this.device.hasCapability("MediaPlayer.Display.Image")) {
+                this.device.getCapability(MediaPlayer.class).displayImage(new MediaInfo.Builder(imageURL, mimeType).setTitle(title).build(), new ImageLaunchListener());
+            }
+        } catch (Exception e) {
+        }
+    }
+}

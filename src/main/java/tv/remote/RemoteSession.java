@@ -1,0 +1,139 @@
+package tv.remote;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import h7.i0_2;
+import h7.m0_2;
+import h7.o0_2;
+import h7.q0_2;
+
+import java.util.Timer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RemoteSession implements o0_2 {
+    public static RemoteSession instance;
+    public boolean idle = false;
+    public Context context;
+    public i0_2 channel;
+    public boolean launchPending;
+    public String clientId;
+    public String pendingMessage;
+
+    public final void sendMessage(String msg) {
+        if (this.channel != null) {
+            boolean open;
+            synchronized (this.channel.b) {
+                open = this.channel.b.a == q0_2.OPEN;
+            }
+            if (open) {
+                i0_2 socket = this.channel;
+                // Text frame carrying the message
+                m0_2 frame = new m0_2();
+                frame.a = true;
+                frame.e = 1;
+                frame.b(msg != null && msg.length() != 0 ? h7.p_2.a(msg) : null);
+                socket.g(frame);
+            }
+        }
+    }
+
+    public final void n() {
+    }
+
+    public final void e() {
+    }
+
+    public final void a() {
+    }
+
+    public final void d() {
+    }
+
+    public final void p() {
+    }
+
+    public final void v() {
+    }
+
+    public final void h() {
+    }
+
+    public final void q() {
+    }
+
+    public final void s() {
+    }
+
+    public final void o() {
+    }
+
+    public final void w() {
+    }
+
+    public final void z() {
+    }
+
+    public final void r() {
+    }
+
+    public final void m() {
+    }
+
+    public final void u() {
+    }
+
+    public final void i() {
+    }
+
+    public final void g() {
+    }
+
+    public final void l() {
+    }
+
+    public final void t() {
+    }
+
+    public final void b() {
+    }
+
+    public final void c() {
+    }
+
+    public final void x() {
+    }
+
+    public final void onConnected() {
+    }
+
+    public final void k() {
+    }
+
+    public final void y(String message) throws JSONException {
+        JSONObject json = new JSONObject(message);
+        if (json.getString("event").equals("ms.channel.connect")) {
+            JSONObject dataObject = json.getJSONObject("data");
+            if (!(dataObject == null || dataObject.isNull("token"))) {
+                String token = dataObject.getString("token");
+                if (AdHelper.instance == null) {
+                    AdHelper.instance = new AdHelper(this.context);
+                }
+                AdHelper helper = AdHelper.instance;
+                SharedPreferences.Editor editor = helper.preferences.edit();
+                editor.putString(this.clientId + "_token", token);
+                editor.commit();
+            }
+            if (this.launchPending) {
+                this.launchPending = false;
+                sendMessage(this.pendingMessage);
+                new Timer().schedule(new KeyCommandTask(this), 1500);
+            }
+        }
+    }
+
+    public final void f() {
+    }
+}

@@ -1,6 +1,6 @@
 package com.rallevik.screencastfortv.Utils;
 
-import a7.WifiStateChecker;
+import com.rallevik.screencastfortv.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,7 +21,7 @@ public class RoundImageView extends ImageView {
         super(context, attrs);
         // The styled attributes are obtained and recycled at once with no value read, so the
         // radius never comes from XML.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, WifiStateChecker.roundImageViewAttrs);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         typedArray.recycle();
         path = new Path();
     }

@@ -2,8 +2,9 @@ package app.listeners;
 
 import android.util.Log;
 
-import app.http.Callback;
-import app.http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.rallevik.screencastfortv.Model.ImageModel;
 import com.rallevik.screencastfortv.ui.ImageActivity;
@@ -28,18 +29,18 @@ public final class ImageSearchCallback implements Callback {
     }
 
     @Override
-    public void onFailure(IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         Log.d(IMAGES_TAG, "L'error es: " + e.getMessage());
     }
 
     @Override
-    public void onResponse(Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
             // Old results are cleared first, so a parse error leaves only the items read before
             // it.
             activity.images.clear();
-            String responseBody = response.body.string();
+            String responseBody = response.body().string();
             JSONObject json = new JSONObject(responseBody);
             // Expects a top-level value array. Each item needs name, contentUrl and thumbnailUrl;
             // a missing key throws JSONException and ends the loop.

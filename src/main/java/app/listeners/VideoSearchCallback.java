@@ -9,15 +9,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c9.HttpResponse;
-import c9.HttpResponseBody;
-import c9.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
 
 /**
  * Fills the activity's video list from a YouTube search response, then updates the views on the
  * main thread.
  */
-public final class VideoSearchCallback implements ResponseCallback {
+public final class VideoSearchCallback implements Callback {
     public final YoutubeActivity activity;
 
     public VideoSearchCallback(YoutubeActivity activity) {
@@ -25,15 +26,15 @@ public final class VideoSearchCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // A network failure is only printed; the progress bar is not hidden on this path.
         e.printStackTrace();
     }
 
     @Override
-    public final void onResponse(HttpResponse response) {
-        final int statusCode = response.code;
-        HttpResponseBody responseBody = response.body;
+    public final void onResponse(Call call, Response response) throws IOException {
+        final int statusCode = response.code();
+        ResponseBody responseBody = response.body();
 
         // Any 2xx status counts as success; other statuses skip parsing but still reach the
         // progress bar hide below.
@@ -48,7 +49,7 @@ public final class VideoSearchCallback implements ResponseCallback {
                 JSONObject resp = new JSONObject(responseBody.string());
                 JSONArray jarray = resp.getJSONArray("items");
 
-                for (int i = 0; i < jarray.length()-1; i++) {
+                for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
     
                     JSONObject snippet = object.getJSONObject("snippet");

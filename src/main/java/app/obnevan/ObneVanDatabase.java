@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import logging.Logger;
+import android.util.Log;
 
 // Defines a class which handles the database handling for uses of hash services.
 public final class ObneVanDatabase extends SQLiteOpenHelper {
@@ -27,11 +27,11 @@ public final class ObneVanDatabase extends SQLiteOpenHelper {
         // Nothing in this class assigns the database field, so callers must set it first;
         // otherwise the delete is logged and skipped.
         if (database == null) {
-            Logger.error("AndroidObneVanProvider", "Failed to delete the hash, database is null.", null);
+            Log.e("AndroidObneVanProvider", "Failed to delete the hash, database is null.", null);
             return;
         }
 
-        Logger.debug("AndroidObneVanProvider", "Deleting entry with hash " + hash, null);
+        Log.d("AndroidObneVanProvider", "Deleting entry with hash " + hash, null);
 
         // Execute the delete operation.
         database.delete("obnevan", "hash=?", new String[] { hash });

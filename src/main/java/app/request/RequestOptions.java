@@ -7,24 +7,22 @@ import android.graphics.drawable.Drawable;
 
 import java.util.HashMap;
 
-import bitmap.BitmapTransformation;
-import bitmap.CenterInside;
-import bitmap.DownsampleOptions;
-import bitmap.DownsampleStrategy;
-import bitmap.DrawableTransformation;
-import bitmap.FitTransformation;
-import checks.Preconditions;
-import engine.DiskCacheStrategy;
-import image.Priority;
-import load.Key;
-import load.Option;
-import load.Options;
-import load.Transformation;
-import media.MediaResource;
-import media.MediaResourceTransformation;
-import signature.DefaultSignature;
-import signature.SignatureKey;
-import util.Util;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.DrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.util.Util;
 
 /**
  * A class holding optional {@link Option}s that can be used
@@ -47,7 +45,7 @@ public final class RequestOptions implements Cloneable {
         return (flags & flag) != 0;
     }
 
-    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DEFAULT;
+    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
 
     public Priority priority = Priority.NORMAL;
 
@@ -72,7 +70,7 @@ public final class RequestOptions implements Cloneable {
     // multiplier for image size
     public float sizeMultiplier = 1F;
 
-    public Key signature = DefaultSignature.INSTANCE;
+    public Key signature = EmptySignature.obtain();
 
     public Options options = new Options();
 
@@ -140,18 +138,15 @@ public final class RequestOptions implements Cloneable {
         // Each step multiplies the running value by 31 and adds or folds in the next field; it
         // must cover exactly the fields equals compares, or equal options would hash differently.
         float sizeMultiplier = this.sizeMultiplier;
-        char[] chars = Util.CHARS;
-        return Util.hash(Util.hash(Util.hash(Util.hash(
-                Util.hash(Util.hash(Util.hash(((((((Util.hash(Util.hash(Util.hash(
-                (Float.floatToIntBits(sizeMultiplier) + 527) * 31 + placeholderId, placeholder) * 31
-                + fallbackId, fallbackDrawable) * 31
-                + errorId, errorPlaceholder) * 31 + (isMemoryCacheable ? 1:0)) * 31 + overrideHeight) * 31
+        return Util.hashCode(theme, Util.hashCode(signature, Util.hashCode(resourceClass, Util.hashCode(transformations,
+                Util.hashCode(options, Util.hashCode(priority, Util.hashCode(diskCacheStrategy, ((((((Util.hashCode(errorPlaceholder,
+                Util.hashCode(fallbackDrawable, Util.hashCode(placeholder,
+                (Float.floatToIntBits(sizeMultiplier) + 527) * 31 + placeholderId) * 31
+                + fallbackId) * 31
+                + errorId) * 31 + (isMemoryCacheable ? 1:0)) * 31 + overrideHeight) * 31
                 + overrideWidth) * 31
                 + (isTransformed ? 1:0)) * 31 + (isTransformationAllowed ? 1:0)) * 31
-                  + (skipMemoryCache ? 1:0)) * 31 + (onlyRetrieveFromCache ? 1:0), diskCacheStrategy)
-                , priority),
-                  options), transformations), resourceClass),
-                  signature), theme);
+                  + (skipMemoryCache ? 1:0)) * 31 + (onlyRetrieveFromCache ? 1:0))))))));
     }
 
     // sets the size the resource is loaded at
@@ -168,7 +163,7 @@ public final class RequestOptions implements Cloneable {
     }
 
     // sets the key that identifies the loaded data
-    public final RequestOptions setSignature(SignatureKey signature) {
+    public final RequestOptions setSignature(Key signature) {
         if (autoCloneEnabled) {
             return clone().setSignature(signature);
         }
@@ -185,7 +180,7 @@ public final class RequestOptions implements Cloneable {
         Preconditions.checkNotNull(option);
         Preconditions.checkNotNull(value);
         // Sets no flag bit because apply merges all option values regardless of flags.
-        this.options.values.put(option, value);
+        this.options.set(option, value);
         checkLocked();
         return this;
     }
@@ -198,7 +193,7 @@ public final class RequestOptions implements Cloneable {
         try {
             RequestOptions result =  (RequestOptions) super.clone(); // cast
             result.options = new Options();
-            result.options.values.putAll(this.options.values);
+            result.options.putAll(this.options);
             result.transformations = new HashMap<>();
             result.transformations.putAll(transformations);
             result.locked = false;
@@ -293,7 +288,7 @@ public final class RequestOptions implements Cloneable {
         // Afterwards this reports as set every group either side had set.
         flags |= options.flags;
         // Values from the other options replace this instance's values for the same Option.
-        this.options.values.putAll(options.options.values);
+        this.options.putAll(options.options);
         checkLocked();
         return this;
     }
@@ -316,8 +311,8 @@ public final class RequestOptions implements Cloneable {
         DrawableTransformation drawableTransformation = new DrawableTransformation(transformation, isRequired);
         setResourceTransformation(Bitmap.class, transformation, isRequired);
         setResourceTransformation(Drawable.class, drawableTransformation, isRequired);
-        setResourceTransformation(BitmapDrawable.class, drawableTransformation, isRequired);
-        setResourceTransformation(MediaResource.class, new MediaResourceTransformation(transformation), isRequired);
+        setResourceTransformation(BitmapDrawable.class, drawableTransformation.asBitmapDrawable(), isRequired);
+        setResourceTransformation(GifDrawable.class, new GifDrawableTransformation(transformation), isRequired);
         checkLocked();
         return this;
     }
@@ -345,14 +340,14 @@ public final class RequestOptions implements Cloneable {
     }
 
     // apply the downsample strategy and a required transformation
-    public final RequestOptions downsampleAndTransform(DownsampleStrategy.Fit downsampleStrategy,
-                                               FitTransformation transformation) {
+    public final RequestOptions downsampleAndTransform(DownsampleStrategy downsampleStrategy,
+                                               FitCenter transformation) {
         if (autoCloneEnabled) {
             return clone().downsampleAndTransform(downsampleStrategy, transformation);
         }
         // The strategy goes into options and the fit transformation is added as required.
         Preconditions.checkNotNull(downsampleStrategy);
-        setOption(DownsampleOptions.STRATEGY, downsampleStrategy);
+        setOption(DownsampleStrategy.OPTION, downsampleStrategy);
         return setTransformation(transformation, true);
     }
 
@@ -364,7 +359,7 @@ public final class RequestOptions implements Cloneable {
         }
         // Same as above, but the transformation is added as optional.
         Preconditions.checkNotNull(downsampleStrategy);
-        setOption(DownsampleOptions.STRATEGY, downsampleStrategy);
+        setOption(DownsampleStrategy.OPTION, downsampleStrategy);
         return setTransformation(transformation, false);
     }
     

@@ -1,8 +1,8 @@
 package app.request;
 
-import engine.DataSource;
-import engine.LoadException;
-import load.Resource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Callbacks to an object that will be notified when a resource is loaded or when not loaded.
@@ -13,5 +13,5 @@ public interface ResourceCallback {
      * instead.
      */
     void onResourceReady(Resource resource, DataSource dataSource);
-    void onLoadFailed(LoadException e);
+    void onLoadFailed(GlideException e);
 }

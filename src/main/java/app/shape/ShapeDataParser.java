@@ -2,9 +2,12 @@ package app.shape;
 
 import android.graphics.PointF;
 
-import app.data.ShapeData;
-import app.model.CubicCurveData;
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,11 +18,11 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
   /**
    * Keys map by index: c to closed, v to vertices, i to pointsA, o to pointsB.
    */
-  public static final app.json.HttpConstants.Options NAMES = app.json.HttpConstants.Options.of("c", "v", "i", "o");
+  public static final JsonReader.Options NAMES = JsonReader.Options.of("c", "v", "i", "o");
 
-  @Override public ShapeData parse(app.json.HttpConstants reader, float scale) throws app.json.JsonDataException {
+  @Override public ShapeData parse(JsonReader reader, float scale) throws IOException {
     // Sometimes the points data is in an array for some reason.
-    if (reader.peek() == 1) {
+    if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
       reader.beginArray();
     }
 
@@ -52,7 +55,7 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
     reader.endObject();
 
     // Closes the optional array wrapper.
-    if (reader.peek() == 2) {
+    if (reader.peek() == JsonReader.Token.END_ARRAY) {
       reader.endArray();
     }
 
@@ -80,8 +83,8 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
       PointF cp1 = pointsB.get(i - 1);
       PointF cp2 = pointsA.get(i);
 
-      PointF shapeCp1 = app.utils.MathUtils.addPoints(previousVertex, cp1);
-      PointF shapeCp2 = app.utils.MathUtils.addPoints(vertex2, cp2);
+      PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp1);
+      PointF shapeCp2 = MiscUtils.addPoints(vertex2, cp2);
       shapeData.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
     }
     // Closing adds one curve from the last vertex back to the first: n vertices give n-1 curves,
@@ -93,8 +96,8 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
       PointF cp1 = pointsB.get(length - 1);
       PointF cp2 = pointsA.get(0);
 
-      PointF shapeCp1 = app.utils.MathUtils.addPoints(previousVertex, cp1);
-      PointF shapeCp2 = app.utils.MathUtils.addPoints(vertex2, cp2);
+      PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp1);
+      PointF shapeCp2 = MiscUtils.addPoints(vertex2, cp2);
       shapeData.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
     }
     return new ShapeData(vertex, closed, shapeData);

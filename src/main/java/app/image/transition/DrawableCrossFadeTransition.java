@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import u5.ImageViewTarget;
-import u5.ViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Fades from the view's current drawable to the new one over duration milliseconds.
@@ -23,7 +23,7 @@ public final class DrawableCrossFadeTransition implements ImageTransition<Drawab
     @Override
     public final boolean transition(Drawable current, ViewAdapter adapter) {
         ViewTarget viewAdapter = (ImageViewTarget) adapter;
-        Drawable previous = ((ImageView) viewAdapter.view).getDrawable();
+        Drawable previous = ((ImageView) viewAdapter.getView()).getDrawable();
 
         if (previous == null) {
             previous = new ColorDrawable(0);
@@ -33,7 +33,7 @@ public final class DrawableCrossFadeTransition implements ImageTransition<Drawab
         transitionDrawable.setCrossFadeEnabled(crossFade);
         transitionDrawable.startTransition(duration);
 
-        ((ImageView) viewAdapter.view).setImageDrawable(transitionDrawable);
+        ((ImageView) viewAdapter.getView()).setImageDrawable(transitionDrawable);
 
         // true signals that the drawable was already set on the view here.
         return true;

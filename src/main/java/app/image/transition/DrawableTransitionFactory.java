@@ -2,7 +2,7 @@ package app.image.transition;
 
 import android.graphics.drawable.Drawable;
 
-import a5.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 public final class DrawableTransitionFactory implements TransitionFactory<Drawable> {
   public final int duration;

@@ -1,6 +1,6 @@
 package app.image.transition;
 
-import a5.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Shared no-op transition for any type; returns false, meaning nothing was applied to the view.

@@ -1,6 +1,6 @@
 package app.image.transition;
 
-import a5.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Picks a transition by where the image came from, such as the memory cache.

@@ -1,0 +1,107 @@
+package app.device;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.TSocket;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import standin.DeviceServicePeer;
+
+public class DeviceServiceClientTest {
+  private DeviceServicePeer peer;
+  private TSocket socket;
+  private DeviceServiceClient client;
+
+  private static HttpConstants service(String sid, String name) {
+    HttpConstants service = new HttpConstants();
+    service.sid = sid;
+    service.friendlyName = name;
+    return service;
+  }
+
+  private static int failure(org.junit.function.ThrowingRunnable call) {
+    return assertThrows(q9.b_2.class, call).getType();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    peer = new DeviceServicePeer(DeviceTest.sample());
+    peer.services.add(service("media", "Media player"));
+    peer.user = new UserInfo();
+    peer.user.name = "Ann";
+    socket = new TSocket("127.0.0.1", peer.port);
+    socket.open();
+    client = (DeviceServiceClient) new DeviceServiceClient.Factory().a(new r2.l_2(new TBinaryProtocol(socket)));
+  }
+
+  @After
+  public void tearDown() {
+    socket.close();
+    peer.stop();
+  }
+
+  @Test
+  public void callsAreAnsweredFromPeerRegistry() throws Exception {
+    assertEquals("Ann", client.getCurrentUserInfo(true).name);
+    assertEquals(DeviceTest.sample(), client.getFullDeviceInfo());
+    assertEquals("Media player", client.getDeviceServices().services.get(0).friendlyName);
+    assertEquals("Media player", client.getLocalService("media").friendlyName);
+    Device tv = new Device();
+    tv.uuid = "tv-2";
+    client.remoteServicesFound(tv, List.of(service("cast", "Cast"), service("keys", "Keys")), "inet");
+    assertEquals("tv-2", client.getDeviceServicesBySid("keys").device.uuid);
+    client.remoteServicesLost(tv, List.of(service("keys", null)), "inet");
+    assertEquals(5, failure(() -> client.getDeviceServicesBySid("keys")));
+    Callback listener = new Callback();
+    listener.device = tv;
+    listener.service = service("cast", "Cast");
+    client.registerUserListener(listener, false);
+    assertEquals("tv-2", client.getDataExporterFor("cast").device.uuid);
+    client.deregisterUserListener(listener);
+    assertTrue(peer.listeners.isEmpty());
+    DeviceServices phone = new DeviceServices();
+    phone.device = new Device();
+    phone.device.uuid = "phone";
+    phone.services = List.of(service("photos", "Photos"));
+    assertEquals("uuid-1", client.exchangeDeviceServices(phone, "s1").device.uuid);
+    assertEquals("phone", client.getDeviceServicesBySid("photos").device.uuid);
+  }
+
+  @Test
+  public void exceptionReplyIsThrownAndConnectionStaysUsable() {
+    Callback stranger = new Callback();
+    stranger.service = service("nobody", null);
+    q9.b_2 error = assertThrows(q9.b_2.class, () -> client.deregisterUserListener(stranger));
+    assertEquals(6, error.getType());
+    assertEquals("listener not registered", error.getMessage());
+    assertEquals("Ann", client.getCurrentUserInfo(false).name);
+  }
+
+  @Test
+  public void outOfSequenceReplyFailsWithCode4() throws Exception {
+    r2.l_2 out = client.output;
+    out.M(new r9.g((byte) 1, 99, "getFullDeviceInfo"));
+    new FullDeviceInfoArgs(0).write(out);
+    out.N();
+    out.b.c();
+    assertEquals(4, failure(client::getFullDeviceInfo));
+  }
+
+  @Test
+  public void replyWithoutResultFailsWithCode5() {
+    assertEquals(5, failure(() -> client.getLocalService("missing")));
+    assertEquals(5, failure(() -> client.getDataExporterFor("missing")));
+  }
+
+  @Test
+  public void nullArgumentsAreLeftOut() {
+    client.registerUserListener(null, true);
+    assertTrue(peer.listeners.isEmpty());
+    assertEquals("uuid-1", client.exchangeDeviceServices(null, null).device.uuid);
+    assertTrue(peer.remote.isEmpty());
+    assertEquals(5, failure(() -> client.getLocalService(null)));
+  }
+}

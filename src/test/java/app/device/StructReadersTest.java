@@ -1,0 +1,90 @@
+package app.device;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.transport.TMemoryBuffer;
+import org.junit.Test;
+
+public class StructReadersTest {
+  private final TMemoryBuffer buf = new TMemoryBuffer(64);
+  private final TBinaryProtocol peer = new TBinaryProtocol(buf);
+  private final r2.l_2 in = new r2.l_2(peer);
+
+  private void field(int type, int id) throws Exception {
+    peer.writeFieldBegin(new TField("", (byte) type, (short) id));
+  }
+
+  private void string(int id, String value) throws Exception {
+    field(11, id);
+    peer.writeString(value);
+  }
+
+  // A struct with a service at field 1, a list of strings at field 2 and an unknown field 7.
+  private void writeServiceList() throws Exception {
+    peer.writeStructBegin(new TStruct());
+    field(12, 1);
+    string(1, "sid-a");
+    string(2, "Photos");
+    string(3, "unknown");
+    peer.writeFieldStop();
+    field(15, 2);
+    peer.writeListBegin(new TList((byte) 11, 2));
+    peer.writeString("a");
+    peer.writeString("b");
+    string(7, "unknown");
+    peer.writeFieldStop();
+  }
+
+  @Test
+  public void deviceSummaryReadsPeerStruct() throws Exception {
+    string(1, "cast");
+    string(2, "id-1");
+    field(8, 3);
+    peer.writeI32(1);
+    field(6, 4);
+    peer.writeI16((short) 2);
+    field(11, 5);
+    peer.writeString("mistyped");
+    peer.writeFieldStop();
+    DeviceSummary summary = new DeviceSummary();
+    summary.read(in);
+    assertEquals("cast", summary.serviceName);
+    assertEquals("id-1", summary.serviceId);
+    assertEquals(1, summary.status);
+    assertEquals(2, summary.category);
+    assertFalse(summary.presentFlags[2]);
+    assertEquals(0, buf.read(new byte[1], 0, 1));
+  }
+
+  @Test
+  public void serviceListsReadPeerStruct() throws Exception {
+    writeServiceList();
+    writeServiceList();
+    ServiceIdList ids = new ServiceIdList();
+    ids.read(in);
+    ServiceNameList names = new ServiceNameList();
+    names.read(in);
+    assertEquals("sid-a", ids.service.sid);
+    assertEquals(List.of("a", "b"), ids.ids);
+    assertEquals("Photos", names.service.friendlyName);
+    assertEquals(List.of("a", "b"), names.names);
+    assertEquals(0, buf.read(new byte[1], 0, 1));
+  }
+
+  @Test
+  public void protocolVariantSkipsStructAndWritesEmptyOne() throws Exception {
+    writeServiceList();
+    peer.writeString("next");
+    new ProtocolVariant(2).read(in);
+    assertEquals("next", in.y());
+    new ProtocolVariant(0).write(in);
+    peer.readStructBegin();
+    assertEquals(0, peer.readFieldBegin().type);
+    assertEquals(0, buf.read(new byte[1], 0, 1));
+  }
+}

@@ -1,0 +1,14 @@
+// Stands in for libthrift's TMap header under the name Device uses.
+package app.schema;
+
+public final class MapHeader {
+  public final byte keyType;
+  public final byte valueType;
+  public final int size;
+
+  public MapHeader(byte keyType, byte valueType, int size) {
+    this.keyType = keyType;
+    this.valueType = valueType;
+    this.size = size;
+  }
+}

@@ -8,7 +8,8 @@ import com.google.android.gms.internal.play_billing.zzs;
 
 import java.util.concurrent.Callable;
 
-import purchase.PurchaseRequest;
+import params.PurchaseRequest;
+import billing.AcknowledgePurchaseResponseListener;
 
 /**
  * Acknowledges one purchase token. Success and failure are both reported only through
@@ -18,9 +19,9 @@ public final class AcknowledgePurchaseCallable implements Callable {
 
     public final BillingClientImpl client;
     public final PurchaseRequest request;
-    public final PurchaseListener listener;
+    public final AcknowledgePurchaseResponseListener listener;
 
-    public AcknowledgePurchaseCallable(BillingClientImpl client, PurchaseRequest request, PurchaseListener listener) {
+    public AcknowledgePurchaseCallable(BillingClientImpl client, PurchaseRequest request, AcknowledgePurchaseResponseListener listener) {
         this.client = client;
         this.request = request;
         this.listener = listener;
@@ -47,15 +48,15 @@ public final class AcknowledgePurchaseCallable implements Callable {
         catch (Exception exc)
         {
             zzb.zzl("BillingClient", "Error acknowledge purchase!", exc);
-            com.android.billingclient.api.a_2 billingresult = com.android.billingclient.api.b_2.j;
-            billingclientimpl.g(EventLogger.buildLogEvent(28, 3, billingresult));
+            com.android.billingclient.api.BillingResult billingresult = com.android.billingclient.api.b_2.j;
+            billingclientimpl.g(billing.BillingLogs.failureEvent(28, 3, billingresult));
 
             PlayBillingHelper.logPurchaseResult(billingresult);
             return null;
         }
         // Only a successful call gets here; the result's code and message are read from the
         // returned bundle.
-        com.android.billingclient.api.a_2 billingresult = com.android.billingclient.api.b_2.a(zzb.zzb(bundle, "BillingClient"), zzb.zzg(bundle, "BillingClient"));
+        com.android.billingclient.api.BillingResult billingresult = com.android.billingclient.api.b_2.a(zzb.zzb(bundle, "BillingClient"), zzb.zzg(bundle, "BillingClient"));
         PlayBillingHelper.logPurchaseResult(billingresult);
         return null;
     }

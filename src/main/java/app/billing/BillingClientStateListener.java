@@ -6,5 +6,5 @@ package app.billing;
 public interface BillingClientStateListener {
     public abstract void onBillingServiceDisconnected();
 
-    public abstract void onBillingSetupFinished(com.android.billingclient.api.a_2 billingResult);
+    public abstract void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult);
 }

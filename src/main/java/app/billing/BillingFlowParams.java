@@ -4,6 +4,8 @@ import com.google.android.gms.internal.play_billing.zzai;
 
 import java.util.ArrayList;
 
+import billing.ProductDetails;
+
 /**
  * A mutable holder for purchase flow options. Every field is public and nothing is validated here.
  */

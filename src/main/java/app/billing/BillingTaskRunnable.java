@@ -37,12 +37,12 @@ public final class BillingTaskRunnable implements Runnable {
                 // Purchase query timed out: report an empty result
                 BillingClientImpl client = (BillingClientImpl) this.target;
                 BillingHelperState state = (BillingHelperState) this.payload;
-                com.android.billingclient.api.a_2 result = com.android.billingclient.api.b_2.k;
-                client.g(EventLogger.buildLogEvent(24, 9, result));
+                com.android.billingclient.api.BillingResult result = com.android.billingclient.api.b_2.k;
+                client.g(billing.BillingLogs.failureEvent(24, 9, result));
                 // The query callback still fires, with an empty purchase list and the timeout
                 // result.
                 zzai emptyPurchases = zzai.zzk();
-                PlayBillingHelper.onQueryPurchasesResult(state.helper, state.enabled, result, emptyPurchases);
+                PlayBillingHelper.onPurchasesQueried(state.helper, state.enabled, result, emptyPurchases);
                 break;
 
             case 1:

@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.os.Bundle;
 import android.os.RemoteException;
 
 import java.util.concurrent.Callable;
@@ -12,6 +13,9 @@ public final class BuyIntentCallable implements Callable {
     public final BillingClientImpl client;
     public final String sku;
     public final String skuType;
+    public int apiVersion = 3;
+    /** Extra params: set, the call is getBuyIntentExtraParams at apiVersion; null, getBuyIntent at API 3. */
+    public Bundle extras;
 
     public BuyIntentCallable(BillingClientImpl client, String sku, String skuType) {
         this.client = client;
@@ -19,12 +23,20 @@ public final class BuyIntentCallable implements Callable {
         this.skuType = skuType;
     }
 
+    public BuyIntentCallable(BillingClientImpl client, int apiVersion, String sku, String skuType, BillingFlowParams flowParams, Bundle extras) {
+        this(client, sku, skuType);
+        this.apiVersion = apiVersion;
+        this.extras = extras;
+    }
+
     @Override
     public final Object call() throws RemoteException {
         BillingClientImpl client = this.client;
         String sku = this.sku;
         String skuType = this.skuType;
-
+        if (extras != null) {
+            return client.g.getBuyIntentExtraParams(apiVersion, client.e.getPackageName(), sku, skuType, null, extras);
+        }
         return client.g.zzf(3, client.e.getPackageName(), sku, skuType, null);
     }
 }

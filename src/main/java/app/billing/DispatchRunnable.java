@@ -32,8 +32,8 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 // Acknowledge request timed out
                 BillingClientImpl client = (BillingClientImpl) this.target;
-                com.android.billingclient.api.a_2 result = com.android.billingclient.api.b_2.k;
-                client.g(EventLogger.buildLogEvent(24, 3, result));
+                com.android.billingclient.api.BillingResult result = com.android.billingclient.api.b_2.k;
+                client.g(billing.BillingLogs.failureEvent(24, 3, result));
                 PlayBillingHelper.logPurchaseResult(result);
                 break;
             default:

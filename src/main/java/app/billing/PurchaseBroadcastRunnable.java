@@ -10,9 +10,9 @@ import com.google.android.gms.internal.play_billing.zzb;
  */
 public final class PurchaseBroadcastRunnable implements Runnable {
     public final BillingClientImpl client;
-    public final com.android.billingclient.api.a_2 result;
+    public final com.android.billingclient.api.BillingResult result;
 
-    public PurchaseBroadcastRunnable(BillingClientImpl client, com.android.billingclient.api.a_2 result) {
+    public PurchaseBroadcastRunnable(BillingClientImpl client, com.android.billingclient.api.BillingResult result) {
         this.client = client;
         this.result = result;
     }
@@ -20,11 +20,11 @@ public final class PurchaseBroadcastRunnable implements Runnable {
     @Override
     public final void run() {
         BillingClientImpl client = this.client;
-        com.android.billingclient.api.a_2 result = this.result;
-        if (client.d.b != null) {
+        com.android.billingclient.api.BillingResult result = this.result;
+        if (client.d.purchasesListener != null) {
             // The casts assume the listener wraps a PlayBillingHelper store; anything else throws
             // ClassCastException.
-            PlayBillingHelper.onPurchasesUpdated((PlayBillingHelper) ((EventStoreCleanup) client.d.b).store, result, null);
+            PlayBillingHelper.onPurchasesUpdated((PlayBillingHelper) ((EventStoreCleanup) client.d.purchasesListener).store, result, null);
         } else {
             zzb.zzk("BillingClient", "No valid listener is set in BroadcastManager");
         }

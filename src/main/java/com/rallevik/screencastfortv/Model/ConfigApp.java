@@ -1,15 +1,15 @@
 package com.rallevik.screencastfortv.Model;
 
-import z6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of a subscription SKU and a trial flag; both fields are public and mutable.
  */
 public class ConfigApp {
-    @b_2("sub_sku")
+    @SerializedName("sub_sku")
     public String sku;
 
-    @b_2("is_trial_active")
+    @SerializedName("is_trial_active")
     public  boolean trial;
 
     public ConfigApp(String sku, boolean trial) {

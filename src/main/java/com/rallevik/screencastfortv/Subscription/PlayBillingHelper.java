@@ -19,7 +19,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -67,7 +67,6 @@ import app.billing.BillingFlowParams;
 import billing.BillingLogs;
 import billing.BillingServiceConnection;
 import app.billing.BillingTaskRunnable;
-import billing.BuyCallable;
 import app.billing.BuyIntentCallable;
 import app.billing.DispatchRunnable;
 import billing.ProductDetails;
@@ -79,21 +78,21 @@ import billing.QueryPurchasesCallable;
 import app.billing.ReadinessCheck;
 import billing.ReceiverRegistry;
 
-import base.BaseBillingActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class PlayBillingHelper extends BaseBillingActivity{
+public abstract class PlayBillingHelper extends AppCompatActivity{
     public static final String IS_PREMIUM = "IS_PREMIUM_USER";
     public static String SKU_SUB_FREE_TRIAL = "weekly_sub";
     public static String SKU_SUB_ANNUAL = "anually_sub";
     private static final String TAG = "PlayBillingHelper";
-    p_2<Boolean> isBillingClientConnected = new p_2<>();
+    MutableLiveData<Boolean> isBillingClientConnected = new MutableLiveData<>();
     private ReadinessCheck billingClient;
     private final Map<String, ProductDetails> mSkuDetailsMap = new HashMap<>();
     
@@ -105,7 +104,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
 
 
     private final PurchasesUpdatedListener purchasesUpdatedListener =
-        (billingResult, purchases) -> handlePurchasesUpdated(billingResult, purchases);
+        new EventStoreCleanup(this);
     private final AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener =
         billingResult -> logPurchaseResult(billingResult);
 
@@ -129,7 +128,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
         String json_config = sharedPref.getString("config","");
         Gson gson = new Gson();
         Type type = new TypeToken<List<ConfigApp>>() {}.getType();
-        List<ConfigApp> Items_Object = (List<ConfigApp>) gson.c(json_config, TypeToken.get(type));
+        List<ConfigApp> Items_Object = (List<ConfigApp>) gson.fromJson(json_config, TypeToken.get(type));
 
         if (Items_Object != null && Items_Object.size()>1){
             SKU_SUB_FREE_TRIAL = Items_Object.get(0).sku;
@@ -147,7 +146,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.a == 0) {
-                    PlayBillingHelper.this.isBillingClientConnected.j(true);
+                    PlayBillingHelper.this.isBillingClientConnected.setValue(true);
 
                     PlayBillingHelper.this.querySkuDetails();
                     PlayBillingHelper.this.queryPurchasesAsync(false);
@@ -160,7 +159,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
 
             @Override
             public void onBillingServiceDisconnected() {
-                PlayBillingHelper.this.isBillingClientConnected.j(false);
+                PlayBillingHelper.this.isBillingClientConnected.setValue(false);
                 PlayBillingHelper.this.retryBindToGooglePlayBilling();
             }
         };
@@ -249,7 +248,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
         Log.d("PlayBillingHelper", message);
     }
 
-    private static void logPurchaseResult(BillingResult billingResult) {
+    public static void logPurchaseResult(BillingResult billingResult) {
         logPurchaseDetails(billingResult);
     }
 
@@ -266,6 +265,10 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
 
     private void showPurchaseCancelledMessage() {
         Toast.makeText(this, "Purchase Cancelled...", Toast.LENGTH_SHORT).show();
+    }
+
+    public static void onPurchasesUpdated(PlayBillingHelper helper, BillingResult billingResult, List purchases) {
+        helper.handlePurchasesUpdated(billingResult, purchases);
     }
 
     public static void onPurchasesQueried(PlayBillingHelper helper, boolean showToast, BillingResult billingResult, List purchases) {
@@ -323,7 +326,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
 
     private void queryPurchasesAsync(boolean showToast) {
         ReadinessCheck billingClient = this.billingClient;
-        QueryPurchasesListener listener = new QueryPurchasesListener(this, showToast);
+        BillingHelperState listener = new BillingHelperState(this, showToast);
         BillingClientImpl client = (BillingClientImpl) billingClient;
         BillingResult queryResult;
         int failureReason;
@@ -336,7 +339,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
             failureReason = 50;
         } else {
             if (client.f(new QueryPurchasesCallable(client, "subs", listener), 30000L,
-                    new DispatchRunnable(0, client, listener), client.b()) != null) {
+                    new BillingTaskRunnable(0, client, listener), client.b()) != null) {
                 return;
             }
             queryResult = client.d();
@@ -373,7 +376,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                     failureReason = 27;
                 } else {
                     if (client.f(new AcknowledgePurchaseCallable(client, acknowledgeRequest, acknowledgePurchaseResponseListener), 30000L,
-                            new BillingTaskRunnable(0, client, acknowledgePurchaseResponseListener), client.b()) != null) {
+                            new DispatchRunnable(0, client, acknowledgePurchaseResponseListener), client.b()) != null) {
                         return;
                     }
                     acknowledgeResult = client.d();
@@ -476,20 +479,20 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
         }
 
         BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
-        productParamsBuilder.a = productDetails;
+        productParamsBuilder.productDetails = productDetails;
         if (productDetails.a() != null) {
             String oneTimeOfferToken = productDetails.a().a;
             if (oneTimeOfferToken != null) {
-                productParamsBuilder.b = oneTimeOfferToken;
+                productParamsBuilder.offerToken = oneTimeOfferToken;
             }
         }
         if (TextUtils.isEmpty(offerToken)) {
             throw new IllegalArgumentException("offerToken can not be empty");
         }
-        productParamsBuilder.b = offerToken;
-        zzaa.zzc(productParamsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-        if (productParamsBuilder.a.h != null) {
-            zzaa.zzc(productParamsBuilder.b, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
+        productParamsBuilder.offerToken = offerToken;
+        zzaa.zzc(productParamsBuilder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+        if (productParamsBuilder.productDetails.h != null) {
+            zzaa.zzc(productParamsBuilder.offerToken, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
         }
         List<BillingFlowParams.ProductDetailsParams> productList =
                 Collections.singletonList(new BillingFlowParams.ProductDetailsParams(productParamsBuilder));
@@ -505,36 +508,36 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                 throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
             }
             if (i != 0) {
-                ProductDetails details = params.a;
-                if (!details.d.equals(firstParams.a.d) && !details.d.equals("play_pass_subs")) {
+                ProductDetails details = params.productDetails;
+                if (!details.d.equals(firstParams.productDetails.d) && !details.d.equals("play_pass_subs")) {
                     throw new IllegalArgumentException("All products should have same ProductType.");
                 }
             }
         }
-        String packageName = firstParams.a.b.optString("packageName");
+        String packageName = firstParams.productDetails.b.optString("packageName");
         for (BillingFlowParams.ProductDetailsParams params : paramsList) {
-            if (!firstParams.a.d.equals("play_pass_subs") && !params.a.d.equals("play_pass_subs")
-                    && !packageName.equals(params.a.b.optString("packageName"))) {
+            if (!firstParams.productDetails.d.equals("play_pass_subs") && !params.productDetails.d.equals("play_pass_subs")
+                    && !packageName.equals(params.productDetails.b.optString("packageName"))) {
                 throw new IllegalArgumentException("All products must have the same package name.");
             }
         }
         BillingFlowParams flowParams = new BillingFlowParams();
-        flowParams.a = hasProducts && !paramsList.get(0).a.b.optString("packageName").isEmpty();
-        flowParams.b = null;
-        flowParams.c = null;
+        flowParams.isPersonalized = hasProducts && !paramsList.get(0).productDetails.b.optString("packageName").isEmpty();
+        flowParams.accountId = null;
+        flowParams.obfuscatedProfileId = null;
         int hasOldPurchase = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
         boolean hasExternalTransaction = !TextUtils.isEmpty(null);
         if (hasOldPurchase != 0 && hasExternalTransaction) {
             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
         }
         BillingFlowParams.SubscriptionUpdateParams updateParams = new BillingFlowParams.SubscriptionUpdateParams();
-        updateParams.a = null;
-        updateParams.c = 0;
-        updateParams.b = null;
-        flowParams.d = updateParams;
-        flowParams.f = new ArrayList<>();
-        flowParams.g = false;
-        flowParams.e = zzai.zzj(paramsList);
+        updateParams.oldSkuPurchaseToken = null;
+        updateParams.prorationMode = 0;
+        updateParams.oldSku = null;
+        flowParams.subscriptionUpdateParams = updateParams;
+        flowParams.productList = new ArrayList<>();
+        flowParams.isOfferPersonalized = false;
+        flowParams.skuDetailsParams = zzai.zzj(paramsList);
 
         // Launch the billing flow through the billing service
         BillingClientImpl client = (BillingClientImpl) this.billingClient;
@@ -547,8 +550,8 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                     client.c(launchResult);
                 } else {
                     ArrayList skuDetailsList = new ArrayList<>();
-                    skuDetailsList.addAll(flowParams.f);
-                    List productParamsList = flowParams.e;
+                    skuDetailsList.addAll(flowParams.productList);
+                    List productParamsList = flowParams.skuDetailsParams;
                     SkuDetails skuDetails = (SkuDetails) zzan.zza(skuDetailsList, null);
                     BillingFlowParams.ProductDetailsParams firstProduct =
                             (BillingFlowParams.ProductDetailsParams) zzan.zza(productParamsList, null);
@@ -556,7 +559,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                     if (skuDetails != null) {
                         throw null;
                     }
-                    ProductDetails firstDetails = firstProduct.a;
+                    ProductDetails firstDetails = firstProduct.productDetails;
                     String productId = firstDetails.c;
                     String productType = firstDetails.d;
                     if (productType.equals("subs") && !client.i) {
@@ -566,8 +569,8 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                         client.c(launchResult);
                     } else {
                         int hasExtraParams;
-                        if (flowParams.b == null && flowParams.c == null && flowParams.d.b == null
-                                && flowParams.d.c == 0 && !flowParams.a && !flowParams.g) {
+                        if (flowParams.accountId == null && flowParams.obfuscatedProfileId == null && flowParams.subscriptionUpdateParams.oldSku == null
+                                && flowParams.subscriptionUpdateParams.prorationMode == 0 && !flowParams.isPersonalized && !flowParams.isOfferPersonalized) {
                             hasExtraParams = 0;
                         } else {
                             hasExtraParams = 1;
@@ -591,31 +594,31 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                                 String libraryVersion = client.b;
                                 Bundle extraParams = new Bundle();
                                 extraParams.putString("playBillingLibraryVersion", libraryVersion);
-                                int replacementMode = flowParams.d.c;
+                                int replacementMode = flowParams.subscriptionUpdateParams.prorationMode;
                                 if (replacementMode != 0) {
                                     extraParams.putInt("prorationMode", replacementMode);
                                 }
-                                if (!TextUtils.isEmpty(flowParams.b)) {
-                                    extraParams.putString("accountId", flowParams.b);
+                                if (!TextUtils.isEmpty(flowParams.accountId)) {
+                                    extraParams.putString("accountId", flowParams.accountId);
                                 }
-                                if (!TextUtils.isEmpty(flowParams.c)) {
-                                    extraParams.putString("obfuscatedProfileId", flowParams.c);
+                                if (!TextUtils.isEmpty(flowParams.obfuscatedProfileId)) {
+                                    extraParams.putString("obfuscatedProfileId", flowParams.obfuscatedProfileId);
                                 }
-                                if (flowParams.g) {
+                                if (flowParams.isOfferPersonalized) {
                                     extraParams.putBoolean("isOfferPersonalizedByDeveloper", true);
                                 }
                                 if (!TextUtils.isEmpty(null)) {
                                     extraParams.putStringArrayList("skusToReplace",
                                             new ArrayList<>(Arrays.asList(new String[]{null})));
                                 }
-                                if (!TextUtils.isEmpty(flowParams.d.a)) {
-                                    extraParams.putString("oldSkuPurchaseToken", flowParams.d.a);
+                                if (!TextUtils.isEmpty(flowParams.subscriptionUpdateParams.oldSkuPurchaseToken)) {
+                                    extraParams.putString("oldSkuPurchaseToken", flowParams.subscriptionUpdateParams.oldSkuPurchaseToken);
                                 }
                                 if (!TextUtils.isEmpty(null)) {
                                     extraParams.putString("oldSkuPurchaseId", null);
                                 }
-                                if (!TextUtils.isEmpty(flowParams.d.b)) {
-                                    extraParams.putString("originalExternalTransactionId", flowParams.d.b);
+                                if (!TextUtils.isEmpty(flowParams.subscriptionUpdateParams.oldSku)) {
+                                    extraParams.putString("originalExternalTransactionId", flowParams.subscriptionUpdateParams.oldSku);
                                 }
                                 if (!TextUtils.isEmpty(null)) {
                                     extraParams.putString("paymentsPurchaseParams", null);
@@ -659,17 +662,17 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                                     for (int i = 0; i < productParamsList.size(); i++) {
                                         BillingFlowParams.ProductDetailsParams params =
                                                 (BillingFlowParams.ProductDetailsParams) productParamsList.get(i);
-                                        ProductDetails details = params.a;
+                                        ProductDetails details = params.productDetails;
                                         if (!details.f.isEmpty()) {
                                             skuDetailsTokens.add(details.f);
                                         }
-                                        offerIdTokens.add(params.b);
+                                        offerIdTokens.add(params.offerToken);
                                         if (!TextUtils.isEmpty(details.g)) {
                                             serializedDocIds.add(details.g);
                                         }
                                         if (i > 0) {
-                                            additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productParamsList.get(i)).a.c);
-                                            additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productParamsList.get(i)).a.d);
+                                            additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productParamsList.get(i)).productDetails.c);
+                                            additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productParamsList.get(i)).productDetails.d);
                                         }
                                     }
                                     extraParams.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -694,8 +697,8 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                                     throw null;
                                 }
                                 int hasSkuPackage;
-                                if (!TextUtils.isEmpty(firstProduct.a.b.optString("packageName"))) {
-                                    extraParams.putString("skuPackageName", firstProduct.a.b.optString("packageName"));
+                                if (!TextUtils.isEmpty(firstProduct.productDetails.b.optString("packageName"))) {
+                                    extraParams.putString("skuPackageName", firstProduct.productDetails.b.optString("packageName"));
                                     hasSkuPackage = 1;
                                 } else {
                                     hasSkuPackage = 0;
@@ -722,7 +725,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
                                         client.c);
                                 failureReason = 78;
                             } else {
-                                future = client.f(new BuyCallable(client, productId, productType), 5000L, null, client.c);
+                                future = client.f(new BuyIntentCallable(client, productId, productType), 5000L, null, client.c);
                                 failureReason = 80;
                             }
                             if (future != null) {
@@ -821,7 +824,7 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
         if (types.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        builder.productList = zzai.zzj(products);
+        builder.productDetailsList = zzai.zzj(products);
         QueryDetailsParams queryProductDetailsParams = new QueryDetailsParams(builder);
 
         // Check whether product details are supported before querying them
@@ -1102,8 +1105,8 @@ public abstract class PlayBillingHelper extends BaseBillingActivity{
     }
 
     public boolean isBillingConnected() {
-        Object value = this.isBillingClientConnected.e;
-        return Boolean.TRUE.equals(value == LiveData.k ? null : value);
+        Object value = this.isBillingClientConnected.getValue();
+        return Boolean.TRUE.equals(value);
     }
 
 

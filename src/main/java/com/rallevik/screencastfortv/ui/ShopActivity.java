@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import billing.ProductInfo;
+import billing.ProductDetails;
 import app.ui.dialog.ActionClickListener;
 
 /**
@@ -141,7 +141,7 @@ public class ShopActivity extends PlayBillingHelper implements CompoundButton.On
      * least one offer, or requireNonNull or get(0) throws.
      */
     @Override
-    public final void updateSubPrices(Map<String, ProductInfo> productInfoMap) {
+    public final void updateSubPrices(Map<String, ProductDetails> productInfoMap) {
         String skuDetails;
         if (freeTrialSwitch.isChecked()) {
             trialText.setVisibility(View.VISIBLE);

@@ -1,0 +1,8 @@
+package params;
+
+/**
+ * Acknowledge request for one purchase.
+ */
+public final class PurchaseRequest {
+    public String purchaseToken;
+}

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.taptarget.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import com.rallevik.screencastfortv.ui.ConnectActivity;
 

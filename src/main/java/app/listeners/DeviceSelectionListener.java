@@ -1,11 +1,11 @@
 package app.listeners;
 
-import app.cast.DeviceAdapter;
+import tv.remote.ItemClickSupport;
 
 import com.rallevik.screencastfortv.ui.ConnectActivity;
 import com.connectsdk.device.ConnectableDevice;
 
-public final class DeviceSelectionListener implements DeviceAdapter.DeviceSelectionCallback {
+public final class DeviceSelectionListener implements ItemClickSupport.OnItemClickListener {
     public final ConnectActivity activity;
 
     public DeviceSelectionListener(ConnectActivity activity) {
@@ -13,11 +13,11 @@ public final class DeviceSelectionListener implements DeviceAdapter.DeviceSelect
     }
 
     @Override
-    public void onDeviceSelected(int index) {
+    public void onItemClick(int index) {
         // Out-of-range indices, including -1, are ignored, so no device is touched.
-        if (index == -1 || index < 0 || index >= activity.devices.size()) return;
+        if (index == -1 || index < 0 || index >= activity.models.size()) return;
 
-        ConnectableDevice connectableDevice = activity.devices.get(index).connectableDevice;
+        ConnectableDevice connectableDevice = activity.models.get(index).connectableDevice;
         // The listener is attached before connect(), so it is in place for the events that
         // connect() starts.
         connectableDevice.addListener(activity.deviceListener);

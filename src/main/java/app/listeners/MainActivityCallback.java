@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.cast.CastManager;
-import app.taptarget.TapTargetView;
+import tv.remote.CastManager;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import com.rallevik.screencastfortv.ui.ConnectActivity;
 import com.rallevik.screencastfortv.ui.MainActivity;

@@ -17,7 +17,7 @@ public final class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the list and redraws it before stopping discovery, so stale devices vanish at
         // once.
-        activity.devices.clear();
+        activity.models.clear();
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
         }

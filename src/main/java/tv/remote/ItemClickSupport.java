@@ -23,11 +23,11 @@ public final class ItemClickSupport {
     public ItemClickSupport(RecyclerView recyclerView) {
         RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public final void a() {
+            public final void onChildViewDetachedFromWindow(View view) {
             }
 
             @Override
-            public final void b(View view) {
+            public final void onChildViewAttachedToWindow(View view) {
                 if (ItemClickSupport.this.onClickListener != null) {
                     view.setOnClickListener(ItemClickSupport.this.clickListener);
                 }

@@ -24,8 +24,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.h_2;
-import b6.l_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.rallevik.screencastfortv.Model.DeviceModel;
@@ -44,11 +44,11 @@ import java.util.List;
 
 import app.adapters.DeviceAdapter;
 
-import s4.AdsInitializer;
-import s4.CastManager;
-import s4.RecyclerClickHelper;
+import core.AdsInitializer;
+import tv.remote.CastManager;
+import tv.remote.ItemClickSupport;
 
-import app.listeners.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ConnectActivityCallback;
 import app.listeners.DeviceSelectionListener;
 import app.listeners.RefreshClickListener;
@@ -57,7 +57,7 @@ import app.listeners.RefreshClickListener;
  * Discovers cast-capable devices, lists them in a bottom-sheet style dialog and handles the
  * pairing prompt for the chosen device.
  */
-public class ConnectActivity extends BaseActivity implements DiscoveryManagerListener {
+public class ConnectActivity extends AppCompatActivity implements DiscoveryManagerListener {
     
     // UI Components
     public Toolbar toolbar;
@@ -107,7 +107,7 @@ public class ConnectActivity extends BaseActivity implements DiscoveryManagerLis
             } catch (Exception ignored) {}
 
             // The ready device is stored in the shared CastManager before the activity finishes.
-            CastManager.get(ConnectActivity.this).connectedDevice = device;
+            CastManager.getInstance(ConnectActivity.this).device = device;
             finish();
 
             // Discovery keeps running only when a connected service name contains "firetv" in any
@@ -204,8 +204,8 @@ public class ConnectActivity extends BaseActivity implements DiscoveryManagerLis
         boolean hasFireTV = false;
         try {
 
-            if (CastManager.get(this).connectedDevice != null) {
-                ConnectableDevice device = CastManager.get(this).connectedDevice;
+            if (CastManager.getInstance(this).device != null) {
+                ConnectableDevice device = CastManager.getInstance(this).device;
                 if (device != null) {
                     String services = device.getConnectedServiceNames();
                     if (services != null) {
@@ -249,36 +249,36 @@ public class ConnectActivity extends BaseActivity implements DiscoveryManagerLis
         addFloatBtn = findViewById(R.id.addFloatBtn);
         count = findViewById(R.id.tv_count);
 
-        AdsInitializer.init(this);
+        AdsInitializer.initialize(this);
 
         // Initialize tutorial
-        l_2 buildButton = new l_2(findViewById(R.id.addFloatBtn), "Find devices",
+        TapTarget buildButton = TapTarget.forView(findViewById(R.id.addFloatBtn), "Find devices",
                 "To start searching devices you have to press the following button, and pick the one you want to connect.");
-        buildButton.i = R.color.colorAccent;
-        buildButton.b();
-        buildButton.j = R.color.white;
-        buildButton.n = 24;
-        buildButton.o = 14;
-        buildButton.l = R.color.white;
-        buildButton.m = R.color.white;
+        buildButton.outerCircleColor(R.color.colorAccent);
+        buildButton.outerCircleAlpha(0.96f);
+        buildButton.targetCircleColor(R.color.white);
+        buildButton.titleTextSize(24);
+        buildButton.descriptionTextSize(14);
+        buildButton.titleTextColor(R.color.white);
+        buildButton.descriptionTextColor(R.color.white);
         Typeface typeface = Typeface.SANS_SERIF;
         if (typeface == null) {
             throw new IllegalArgumentException("Cannot use a null typeface");
         }
-        buildButton.g = typeface;
-        buildButton.h = typeface;
-        buildButton.k = R.color.black_20;
-        buildButton.p = true;
-        buildButton.q = false;
-        buildButton.r = false;
-        buildButton.s = true;
-        buildButton.d = 60;
-        h_2.f(this, buildButton, new ConnectActivityCallback(this));
+        buildButton.titleTypeface(typeface);
+        buildButton.descriptionTypeface(typeface);
+        buildButton.dimColor(R.color.black_20);
+        buildButton.drawShadow(true);
+        buildButton.cancelable(false);
+        buildButton.tintTarget(false);
+        buildButton.transparentTarget(true);
+        buildButton.targetRadius(60);
+        TapTargetView.showFor(this, buildButton, new ConnectActivityCallback(this));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().m(true);
-        getSupportActionBar().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         
         addFloatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,8 +300,8 @@ public class ConnectActivity extends BaseActivity implements DiscoveryManagerLis
         activity.recyclerView.setLayoutManager(layoutManager);
         activity.recyclerView.setAdapter(activity.adapter);
         
-        RecyclerClickHelper clickHelper = RecyclerClickHelper.attach(activity.recyclerView);
-        clickHelper.listener = new DeviceSelectionListener(activity);
+        ItemClickSupport clickHelper = ItemClickSupport.get(activity.recyclerView);
+        clickHelper.onClickListener = new DeviceSelectionListener(activity);
         
         // Start discovery
         activity.startSearch2();

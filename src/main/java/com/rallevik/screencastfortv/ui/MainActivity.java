@@ -29,9 +29,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import network.IpAddressProvider;
 import wifi.WifiStateChecker;
-import permissions.PermissionRequester;
-import b6.h_2;
-import b6.l_2;
+import androidx.core.app.ActivityCompat;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.Subscription.BillingUtils;
@@ -50,8 +50,10 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.kaopiz.kprogresshud.e_2;
+import com.vincent.filepicker.filter.entity.BaseFile;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import app.ui.dialog.NativeAdSheetFragment;
 
@@ -87,10 +89,10 @@ import app.listeners.TermsClickListener;
 import core.InterstitialLaunchListener;
 import core.InterstitialStartListener;
 import core.AdsInitializer;
-import core.AdHelper;
-import core.ConsentStorage;
-import core.CastManager;
-import core.MediaLaunchListener;
+import tv.remote.AdHelper;
+import tv.remote.ConsentStorage;
+import tv.remote.CastManager;
+import tv.remote.MediaLaunchListener;
 import core.LocalMediaServer;
 
 public class MainActivity extends PlayBillingHelper {
@@ -138,6 +140,8 @@ public class MainActivity extends PlayBillingHelper {
 
     public AdHelper adHelper;
     public AlertDialog ratingDialog;
+    // premium state this screen was built for; refresh() recreates only when it changes
+    public boolean premiumOnCreate;
 
     public static void launchWithInterstitial(final MainActivity activity, final Intent intent, final int int2) {
 
@@ -225,6 +229,7 @@ public class MainActivity extends PlayBillingHelper {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        premiumOnCreate = BillingUtils.isPremiumUser(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -358,7 +363,7 @@ public class MainActivity extends PlayBillingHelper {
         }
 
         updateWifiStatus();
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.ACCESS_WIFI_STATE"}, 0);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_WIFI_STATE"}, 0);
     }
 
     @Override
@@ -408,28 +413,28 @@ public class MainActivity extends PlayBillingHelper {
 
     public static void showSearchTip(MainActivity activity) {
         View connectView = activity.findViewById(R.id.iv_connect);
-        l_2 tapTarget = new l_2(connectView, "Search device",
+        TapTarget tapTarget = TapTarget.forView(connectView, "Search device",
                 "In order to use the app, you must first search for a Cast device.");
-        tapTarget.i = R.color.colorAccent;
-        tapTarget.b();
-        tapTarget.j = R.color.white;
-        tapTarget.n = 24;
-        tapTarget.o = 14;
-        tapTarget.l = R.color.white;
-        tapTarget.m = R.color.white;
+        tapTarget.outerCircleColor(R.color.colorAccent);
+        tapTarget.outerCircleAlpha(0.96f);
+        tapTarget.targetCircleColor(R.color.white);
+        tapTarget.titleTextSize(24);
+        tapTarget.descriptionTextSize(14);
+        tapTarget.titleTextColor(R.color.white);
+        tapTarget.descriptionTextColor(R.color.white);
         Typeface typeface = Typeface.SANS_SERIF;
         if (typeface == null) {
             throw new IllegalArgumentException("Cannot use a null typeface");
         }
-        tapTarget.g = typeface;
-        tapTarget.h = typeface;
-        tapTarget.k = R.color.black_20;
-        tapTarget.p = true;
-        tapTarget.q = true;
-        tapTarget.r = false;
-        tapTarget.s = true;
-        tapTarget.d = 25;
-        h_2.f(activity, tapTarget, new MainActivityCallback(activity));
+        tapTarget.titleTypeface(typeface);
+        tapTarget.descriptionTypeface(typeface);
+        tapTarget.dimColor(R.color.black_20);
+        tapTarget.drawShadow(true);
+        tapTarget.cancelable(true);
+        tapTarget.tintTarget(false);
+        tapTarget.transparentTarget(true);
+        tapTarget.targetRadius(25);
+        TapTargetView.showFor(activity, tapTarget, new MainActivityCallback(activity));
     }
 
     @SuppressLint("WrongConstant")
@@ -468,6 +473,7 @@ public class MainActivity extends PlayBillingHelper {
     public final void onDestroy() {
         super.onDestroy();
         unregisterReceiver(streamReceiver);
+        if (fileServer != null) fileServer.stop();
     }
 
     public static void showRatingDialog(MainActivity activity, Intent intent, int int2) {
@@ -496,6 +502,23 @@ public class MainActivity extends PlayBillingHelper {
         activity.startActivity(new Intent(activity, ShopActivity.class));
     }
 
+    // A file picked for casting (requests 256 image, 512 video, 0x300 audio) goes to streamReceiver
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String fileType = requestCode == 256 ? "image" : requestCode == 512 ? "video" : requestCode == 0x300 ? "audio" : null;
+        if (resultCode != RESULT_OK || data == null || fileType == null) return;
+        String key = requestCode == 256 ? "ResultPickImage" : requestCode == 512 ? "ResultPickVideo" : "ResultPickAudio";
+        ArrayList<BaseFile> files = data.getParcelableArrayListExtra(key);
+        if (files == null || files.isEmpty()) return;
+        Intent intent = new Intent("STREAM_NEW_CONTENT");
+        intent.setPackage(getPackageName());
+        intent.putExtra("fileType", fileType);
+        intent.putExtra("fileURL", files.get(0).getPath());
+        intent.putExtra("fileName", files.get(0).getName());
+        sendBroadcast(intent);
+    }
+
     // Serves newly picked media over the local HTTP server and casts it to the connected device
     public final BroadcastReceiver streamReceiver = new BroadcastReceiver() {
                 @Override
@@ -507,10 +530,10 @@ public class MainActivity extends PlayBillingHelper {
                             String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
                             activity.fileServer.servedFiles.put(fileName, fileUrl);
                             CastManager.getInstance(activity)
-                                    .playImage(
+                                    .displayImage2(
                                             intent.getExtras().getString("fileName"),
                                             LocalMediaServer.getMimeType(fileUrl),
-                                            com.connectsdk.service.a_2.g(new StringBuilder("http://"), activity.localIp, ":8080/", fileName));
+                                            "http://" + activity.localIp + ":8080/" + fileName);
                         } else if (intent.getExtras().getString("fileType").equals("video")) {
                             String fileUrl = intent.getExtras().getString("fileURL");
                             String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
@@ -519,7 +542,7 @@ public class MainActivity extends PlayBillingHelper {
                                     .playVideo(
                                             intent.getExtras().getString("fileName"),
                                             LocalMediaServer.getMimeType(fileUrl),
-                                            com.connectsdk.service.a_2.g(new StringBuilder("http://"), activity.localIp, ":8080/", fileName));
+                                            "http://" + activity.localIp + ":8080/" + fileName);
                         } else if (intent.getExtras().getString("fileType").equals("audio")) {
                             String fileUrl = intent.getExtras().getString("fileURL");
                             String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
@@ -527,7 +550,7 @@ public class MainActivity extends PlayBillingHelper {
                             CastManager castManager = CastManager.getInstance(activity);
                             String title = intent.getExtras().getString("fileName");
                             String mimeType = LocalMediaServer.getMimeType(fileUrl);
-                            String mediaUrl = com.connectsdk.service.a_2.g(new StringBuilder("http://"), activity.localIp, ":8080/", fileName);
+                            String mediaUrl = "http://" + activity.localIp + ":8080/" + fileName;
                             ConnectableDevice device = castManager.device;
                             if (device != null && device.isConnected() && castManager.device.hasCapability("MediaPlayer.Play.Audio")) {
                                 castManager.device.getCapability(MediaPlayer.class)
@@ -543,7 +566,7 @@ public class MainActivity extends PlayBillingHelper {
 
     @Override
     public final void refresh() {
-        if(BillingUtils.isPremiumUser(this)) recreate();
+        if(BillingUtils.isPremiumUser(this) != premiumOnCreate) recreate();
     }
 
 }

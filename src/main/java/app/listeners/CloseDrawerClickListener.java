@@ -1,8 +1,8 @@
 package app.listeners;
 
-import android.view.Gravity;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.rallevik.screencastfortv.ui.MainActivity;
@@ -19,13 +19,8 @@ public final class CloseDrawerClickListener implements View.OnClickListener {
         // Any failure, including a missing drawer, is only logged, so this click never crashes.
         try {
             DrawerLayout drawerLayout = activity.drawerLayout;
-            // START follows layout direction; OpenDrawerClickListener looks up LEFT instead.
-            View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
-            if (drawerView == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity "
-                        + DrawerLayout.gravityToString(Gravity.START));
-            }
-            drawerLayout.n(drawerView);
+            // the menu button opens the drawer, despite this class's name
+            drawerLayout.openDrawer(GravityCompat.START);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public final class ConsentFormDismissListener2 implements ConsentForm.OnConsentF
         UserMessagingPlatform.loadConsentForm(
                 activity,
                 new ConsentFormLoadHandler(splashActivity, activity),
-                new com.connectsdk.service.a_2()
+                new app.errors.ConsentFailureHandler()
         );
     }
 }

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.widget.g1_2;
-
 import com.rallevik.screencastfortv.ui.MainActivity;
 import com.google.android.ump.ConsentRequestParameters;
 
@@ -29,7 +27,7 @@ public final class ConsentUpdateClickListener implements View.OnClickListener {
                     activity,
                     params,
                     new ConsentUpdateListener(activity, activity),
-                    new g1_2());
+                    new ConsentInfoFailureListener());
         } catch (Exception e) {
 
         }

@@ -8,20 +8,13 @@ import app.consent.ConsentFormCallback;
 import app.errors.ConsentFailureHandler;
 
 import com.rallevik.screencastfortv.ui.MainActivity;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-// Serves two roles: the consent update listener (host is the MainActivity) and an
-// uploader critical section (host is the Uploader, context its TransportContext).
-public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
-        SynchronizationGuard.CriticalSection {
+public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     /**
-     * MainActivity or Uploader, depending on the role. Each method casts both fields, so calling
-     * the method of the other role throws ClassCastException.
+     * The MainActivity; context is the activity the form is shown over.
      */
     public final Object host;
 
@@ -48,11 +41,5 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
                 new ConsentFormCallback(mainActivity, activity),
                 new ConsentFailureHandler()
         );
-    }
-
-    @Override
-    public Object execute() {
-        // Valid only when host is an Uploader and context a TransportContext.
-        return Uploader.b((Uploader) host, (TransportContext) context);
     }
 }

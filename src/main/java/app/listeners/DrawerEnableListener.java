@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Keeps the drawer view enabled between the c and d callbacks.
+ * Keeps the drawer view enabled while the drawer is open.
  */
 public final class DrawerEnableListener extends DrawerLayout.SimpleDrawerListener {
     @Override
-    public void c(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         drawerView.setEnabled(true);
     }
 
     @Override
-    public void d(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         drawerView.setEnabled(false);
     }
 }

@@ -1,8 +1,8 @@
 package app.listeners;
 
-import android.view.Gravity;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.rallevik.screencastfortv.ui.MainActivity;
@@ -17,12 +17,8 @@ public final class OpenDrawerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DrawerLayout drawerLayout = activity.drawerLayout;
-        View drawerView = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
-        // Unlike CloseDrawerClickListener, a missing left drawer throws out of onClick uncaught.
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity "
-                    + DrawerLayout.gravityToString(Gravity.LEFT));
-        }
-        drawerLayout.b(drawerView);
+        // the drawer's Home row closes the drawer, despite this class's name; unlike
+        // CloseDrawerClickListener, a missing drawer throws out of onClick uncaught.
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

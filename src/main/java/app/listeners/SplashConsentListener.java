@@ -30,7 +30,7 @@ public final class SplashConsentListener implements ConsentInformation.OnConsent
             UserMessagingPlatform.loadConsentForm(
                     activity,
                     new ConsentFormLoadHandler(splashActivity, activity),
-                    new com.connectsdk.service.a_2()
+                    new app.errors.ConsentFailureHandler()
             );
             // The consent flag is written once form loading starts, not when the user answers.
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(splashActivity).edit();

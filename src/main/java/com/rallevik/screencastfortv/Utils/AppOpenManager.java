@@ -16,7 +16,7 @@ import java.util.Date;
 
 import s4.AdFullScreenCallback;
 import s4.AdLoadCallback;
-import s4.ConsentStorage;
+import tv.remote.ConsentStorage;
 
 /**
  * Tracks the foreground activity through activity callbacks and shows a loaded app-open ad when
@@ -92,7 +92,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             if(!isAdAvailable()){
                 AdLoadCallback loadCallback = new AdLoadCallback(this);
                 new AdRequest.Builder();
-                ConsentStorage.get(null);
+                ConsentStorage.getConsentStatus(null);
                 // Always throws a NullPointerException
                 throw null;
             }

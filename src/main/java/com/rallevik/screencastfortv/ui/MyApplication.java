@@ -25,7 +25,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.Date;
 
 import startup.AppInitializer;
-import utils.AdHelper;
+import tv.remote.AdHelper;
 import utils.LoadingDialog;
 
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {

@@ -2,6 +2,7 @@ package com.rallevik.screencastfortv.ui;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
@@ -12,13 +13,13 @@ public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.a("onMoveToForeGround")) {
+            if (!hasLogger || logger.approveCall("onMoveToForeGround", 1)) {
                 mReceiver.onMoveToForeGround();
             }
         }

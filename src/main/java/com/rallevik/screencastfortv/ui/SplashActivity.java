@@ -16,19 +16,20 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.onesignal.OneSignal;
 
-import ads.AdHelper;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import tv.remote.AdHelper;
 import callbacks.SplashResponseListener;
 import errors.RequestErrorListener;
-import network.QueuedTask;
-import network.TaskQueue;
-import toolkit.NetworkTask;
-import toolkit.QueueFactory;
 
-import listeners.BaseActivity;
 import app.listeners.ConsentInfoFailureListener;
 import app.listeners.SplashConsentListener;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
 
     /**
@@ -78,25 +79,9 @@ public class SplashActivity extends BaseActivity {
           OneSignal.setAppId(getString(R.string.ONESIGNAL_APP_ID));
 
 
-          // enqueue the request: cached requests go to the cache queue, the rest to the network queue
-          TaskQueue taskQueue = QueueFactory.newQueue(this);
-          QueuedTask task = new NetworkTask(new SplashResponseListener(this), new RequestErrorListener());
-          task.queue = taskQueue;
-          // The add happens under the set's own monitor, so concurrent access to currentTasks
-          // stays consistent.
-          synchronized (taskQueue.currentTasks) {
-              taskQueue.currentTasks.add(task);
-          }
-          // Sequence numbers come from an atomic counter, one higher per task: if the counter
-          // holds 4, this task gets 5.
-          task.sequence = taskQueue.sequenceGenerator.incrementAndGet();
-          task.addMarker("add-to-queue");
-          taskQueue.sendEvent(task, 0);
-          if (!task.shouldCache) {
-              taskQueue.networkQueue.add(task);
-          } else {
-              taskQueue.cacheQueue.add(task);
-          }
+          // fetch the remote config (subscription SKUs); the setting points it at another server
+          String configUrl = System.getProperty("screencast.config.url", "https://app.example/config.json");
+          Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, configUrl, new SplashResponseListener(this), new RequestErrorListener()));
 
           ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this)
                   .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA)

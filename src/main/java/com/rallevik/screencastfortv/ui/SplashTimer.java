@@ -39,7 +39,7 @@ public final class SplashTimer extends CountDownTimer {
         if (!BillingUtils.isPremiumUser(activity)){
             //check premium status
             // Show the app open ad.
-            ((MyApplication) application).adManager
+            ((MyApplication) application).appOpenAdManager
                     .showAdIfAvailable(
                             activity,
                             new MyApplication.AdCompletionCallback() {

@@ -28,10 +28,10 @@ public final class AcceptThread extends Thread {
                 HttpServer.SocketHandler handler = server.new SocketHandler(socket);
 
                 // Add the socket handler to the set.
-                synchronized (server.handlers) {
+                synchronized (server.handlerThreads) {
                     // The handler is added under the set's lock before it starts, so the set holds
                     // it before it runs.
-                    server.handlers.add(handler);
+                    server.handlerThreads.add(handler);
                 }
 
                 // Start the handler.

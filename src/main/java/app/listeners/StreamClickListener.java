@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.cast.CastManager;
+import tv.remote.CastManager;
 
 import com.rallevik.screencastfortv.Subscription.BillingUtils;
 import com.rallevik.screencastfortv.ui.MainActivity;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.cast.CastManager;
+import tv.remote.CastManager;
 
 import com.rallevik.screencastfortv.ui.ScreenMirroringActivity;
 
@@ -15,6 +15,6 @@ public final class UpdateMirroringStateRunnable implements Runnable{
     @Override
     public void run() {
         // Reads the mirroring state when the runnable runs, not when it was posted.
-        activity.setFabVisible(CastManager.getInstance(activity).mirroring);
+        activity.setFabVisible(CastManager.getInstance(activity).isMirroring);
     }
 }

@@ -9,7 +9,7 @@ import com.connectsdk.core.MediaInfo;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.MediaPlayer;
 
-import h7.l0_2;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 import java.security.KeyManagementException;
 
@@ -21,6 +21,7 @@ public final class CastManager {
     public static CastManager instance;
     public boolean busy = false;
     public ConnectableDevice device;
+    public boolean isMirroring;
 
     public static CastManager getInstance(Context context) {
         appContext = context;
@@ -70,8 +71,8 @@ public final class CastManager {
         String clientID = this.device.getId();
         String address = this.device.getIpAddress();
         String streamingBase64 = "{\"method\":\"ms.channel.emit\",\"params\":{\"event\": \"ed.apps.launch\", \"to\":\"host\", \"data\":{\"appId\":\"org.tizen.browser\",\"action_type\":\"NATIVE_LAUNCH\",\"metaTag\":\"" + url + "\"}}}";
-        l0_2 client = new l0_2();
-        client.c = 5000;
+        WebSocketFactory client = new WebSocketFactory();
+        client.setConnectionTimeout(5000);
         try {
             remoteSession.context = context;
             remoteSession.clientId = clientID;
@@ -79,8 +80,8 @@ public final class CastManager {
             try {
                 // The TV serves a self-signed certificate
                 sslContext.init(null, new TrustManager[]{new TrustAllManager()}, null);
-                client.a.c = sslContext;
-                client.d = false;
+                client.setSSLContext(sslContext);
+                client.setVerifyHostname(false);
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 if (AdHelper.instance == null) {
                     AdHelper.instance = new AdHelper(context);
@@ -98,7 +99,7 @@ public final class CastManager {
                     stringBuilder.append(address);
                     stringBuilder.append(":8002/api/v2/channels/samsung.remote.control?name=");
                     stringBuilder.append(Base64.encodeToString("Smart TV Cast".getBytes("UTF-8"), 2));
-                    remoteSession.channel = client.a(stringBuilder.toString());
+                    remoteSession.channel = client.createSocket(stringBuilder.toString());
                 } else {
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("https://");
@@ -107,14 +108,10 @@ public final class CastManager {
                     stringBuilder.append(Base64.encodeToString("Smart TV Cast".getBytes("UTF-8"), 2));
                     stringBuilder.append("&token=");
                     stringBuilder.append(savedToken);
-                    remoteSession.channel = client.a(stringBuilder.toString());
+                    remoteSession.channel = client.createSocket(stringBuilder.toString());
                 }
-                h7.o_2 listenerManager = remoteSession.channel.d;
-                synchronized (listenerManager.b) {
-                    listenerManager.b.add(remoteSession);
-                    listenerManager.c = true;
-                }
-                remoteSession.channel.b();
+                remoteSession.channel.addListener(remoteSession);
+                remoteSession.channel.connect();
             } catch (KeyManagementException e) {
                 throw new RuntimeException("Failed to initialize an SSLContext.", e);
             }

@@ -3,21 +3,19 @@ package tv.remote;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import h7.i0_2;
-import h7.m0_2;
-import h7.o0_2;
-import h7.q0_2;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
 
 import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RemoteSession implements o0_2 {
+public final class RemoteSession extends WebSocketAdapter {
     public static RemoteSession instance;
     public boolean idle = false;
     public Context context;
-    public i0_2 channel;
+    public WebSocket channel;
     public boolean launchPending;
     public String clientId;
     public String pendingMessage;
@@ -25,17 +23,11 @@ public final class RemoteSession implements o0_2 {
     public final void sendMessage(String msg) {
         if (this.channel != null) {
             boolean open;
-            synchronized (this.channel.b) {
-                open = this.channel.b.a == q0_2.OPEN;
-            }
+            open = this.channel.isOpen();
             if (open) {
-                i0_2 socket = this.channel;
+                WebSocket socket = this.channel;
                 // Text frame carrying the message
-                m0_2 frame = new m0_2();
-                frame.a = true;
-                frame.e = 1;
-                frame.b(msg != null && msg.length() != 0 ? h7.p_2.a(msg) : null);
-                socket.g(frame);
+                socket.sendText(msg);
             }
         }
     }
@@ -112,7 +104,8 @@ public final class RemoteSession implements o0_2 {
     public final void k() {
     }
 
-    public final void y(String message) throws JSONException {
+    @Override
+    public final void onTextMessage(WebSocket websocket, String message) throws JSONException {
         JSONObject json = new JSONObject(message);
         if (json.getString("event").equals("ms.channel.connect")) {
             JSONObject dataObject = json.getJSONObject("data");

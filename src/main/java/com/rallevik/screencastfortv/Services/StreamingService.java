@@ -23,15 +23,15 @@ import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.WindowManager;
 
-import b0.q;
+import androidx.core.app.NotificationCompat;
 
 import com.rallevik.screencastfortv.ui.MainActivity;
 
 import java.io.IOException;
 import java.util.LinkedList;
 
-import cast.CastManager;
-import httpserver.HttpConstants;
+import tv.remote.CastManager;
+import app.httpserver.HttpConstants;
 import app.httpserver.HttpServer;
 import app.httpserver.MjpegPageHandler;
 
@@ -129,22 +129,22 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
 
 
         createNotificationChannel();
-       q builder = new q(getApplicationContext(), CHANNEL_ID);
-        builder.f(Notification.FLAG_ONGOING_EVENT, true);
-        builder.c("Screen Mirroring is Active");
-        builder.d("Smart TV Cast");
-        builder.w.vibrate = null;
-        builder.w.icon = 2131230930;
-        builder.j = Notification.PRIORITY_MIN;
-        builder.p="service";
+       NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+        builder.setOngoing(true);
+        builder.setContentTitle("Screen Mirroring is Active");
+        builder.setContentText("Smart TV Cast");
+        builder.setVibrate(null);
+        builder.setSmallIcon(2131230930);
+        builder.setPriority(Notification.PRIORITY_MIN);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
 
         PendingIntent intent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.g=intent;
-        Notification notification = builder.a();
+        builder.setContentIntent(intent);
+        Notification notification = builder.build();
 
         // 100 is the notification id; stopForeground(true) in onDestroy removes this notification.
         startForeground(100, notification);
@@ -172,12 +172,12 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         if (this.listener.canDetectOrientation()) {
             this.listener.enable();
         }
-        CastManager.getInstance(this).isStreaming = true;
+        CastManager.getInstance(this).isMirroring = true;
     }
 
     @Override
     public void onDestroy() {
-        CastManager.getInstance(this).isStreaming = false;
+        CastManager.getInstance(this).isMirroring = false;
         stopScreenSharing();
         stopForeground(true);
         super.onDestroy();

@@ -35,18 +35,18 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import network.IpAddressProvider;
-import connectivity.WifiStateChecker;
+import wifi.WifiStateChecker;
 
 import app.ui.dialog.ScreenMirroringDialog;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.CopyStreamUrlClickListener;
 import app.listeners.MirroringDismissListener;
 import app.listeners.UpdateMirroringStateRunnable;
 
-import utils.CastManager;
+import tv.remote.CastManager;
 
-public class ScreenMirroringActivity extends BaseActivity {
+public class ScreenMirroringActivity extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
     public Toolbar toolbar;
     public LinearLayout lightTipLayout;
@@ -82,9 +82,9 @@ public class ScreenMirroringActivity extends BaseActivity {
         setSupportActionBar(toolbar);//toolbar set as appbar
 
         toolbar.setNavigationIcon(2131230922);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().n();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         //toolbar title
         setTitle("Screen Mirroring");
 
@@ -148,7 +148,7 @@ public class ScreenMirroringActivity extends BaseActivity {
         } else if (CastManager.getInstance(this).isMirroring) { //Opcion 2: Desconectar Screenmirroring Web o Direct
             stopService(new Intent(this, StreamingService.class));
 
-            if (!CastManager.getInstance(this).isMjpegMode()) {
+            if (!CastManager.getInstance(this).isNonSamsungDevice()) {
                 CastManager.getInstance(this);
             }
 
@@ -210,10 +210,10 @@ public class ScreenMirroringActivity extends BaseActivity {
                     i.putExtra("DATA", data);
 
                     startService(i);
-                    if (CastManager.getInstance(this).isMjpegMode()) {
-                        CastManager.getInstance(this).setStreamUrl("http://" + ipAddress + ":8084/stream.mjpeg");
+                    if (CastManager.getInstance(this).isNonSamsungDevice()) {
+                        CastManager.getInstance(this).launchBrowser("http://" + ipAddress + ":8084/stream.mjpeg");
                     } else {
-                        CastManager.getInstance(this).setStreamUrl("http://" + ipAddress + ":8084/viewStream");
+                        CastManager.getInstance(this).launchBrowser("http://" + ipAddress + ":8084/viewStream");
                     }
                     this.runOnUiThread(new Runnable() {
                         public void run() {

@@ -1,0 +1,74 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import standin.PlayStore;
+
+/** What the host (the phone) does for the app under Robolectric: the Play Store, time, starting activities. */
+public final class AppHost {
+    public static final String BIND = "com.android.vending.billing.InAppBillingService.BIND";
+
+    private AppHost() {
+    }
+
+    /** Installs the Play Store stand-in as the phone's billing service; it holds no purchase. */
+    public static void installPlayStore() throws Exception {
+        PlayStore.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName cn = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        ShadowPackageManager spm = shadowOf(app.getPackageManager());
+        spm.addServiceIfNotPresent(cn);
+        spm.addIntentFilterForService(cn, new IntentFilter(BIND));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(BIND).setPackage("com.android.vending").setComponent(cn), cn, new PlayStore(app));
+    }
+
+    /** Lets the main looper and its clock run in step with real time until the condition holds; false when ms passed first. */
+    public static boolean pump(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** True once the app has asked to start an activity that the host has not started yet. */
+    public static boolean asked() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** Starts, as the phone would, the activity the app asked for last; null when it asked for none of its own. */
+    @SuppressWarnings("unchecked")
+    public static Activity startNext() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

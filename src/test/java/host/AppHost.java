@@ -9,6 +9,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import android.widget.TextView;
+
+import com.rallevik.screencastfortv.R;
+import com.rallevik.screencastfortv.Subscription.BillingUtils;
+import com.rallevik.screencastfortv.ui.ShopActivity;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +41,20 @@ public final class AppHost {
         spm.addIntentFilterForService(cn, new IntentFilter(BIND));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(BIND).setPackage("com.android.vending").setComponent(cn), cn, new PlayStore(app));
+    }
+
+    /**
+     * The test's own purchase: the Play Store stand-in is given a weekly subscription, and the user buys it in the shop
+     * (buy button, the store's purchase screen). Returns the shop after the purchase went through.
+     */
+    public static Activity buyPremium() throws Exception {
+        PlayStore.setPurchase("{\"productId\":\"weekly_sub\",\"purchaseToken\":\"test-token\",\"purchaseState\":0,\"acknowledged\":false}");
+        Activity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        pump(() -> !((TextView) shop.findViewById(R.id.tvTrialPrice)).getText().toString().isEmpty()
+                && shop.findViewById(R.id.btnBuy).performClick() && asked(), 10000);
+        startNext();
+        pump(() -> BillingUtils.isPremiumUser(shop), 5000);
+        return shop;
     }
 
     /** Lets the main looper and its clock run in step with real time until the condition holds; false when ms passed first. */

@@ -11,10 +11,14 @@ import android.os.Looper;
 
 import android.widget.TextView;
 
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.discovery.DiscoveryManagerListener;
 import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.Subscription.BillingUtils;
 import com.rallevik.screencastfortv.ui.ShopActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.PlayStore;
+import standin.TvServer;
+
+import tv.remote.CastManager;
 
 /** What the host (the phone) does for the app under Robolectric: the Play Store, time, starting activities. */
 public final class AppHost {
@@ -90,5 +97,25 @@ public final class AppHost {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Finds the TV stand-in through ConnectSDK discovery, connects it (NONE pairing) and makes it CastManager's device. */
+    public static ConnectableDevice connectTv(TvServer tv) {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("screencast.tvs", tv.address());
+        ConnectableDevice[] found = new ConnectableDevice[1];
+        DiscoveryManager.init(app);
+        DiscoveryManager.getInstance().addListener((DiscoveryManagerListener) Proxy.newProxyInstance(
+                AppHost.class.getClassLoader(), new Class<?>[]{DiscoveryManagerListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onDeviceAdded")) found[0] = (ConnectableDevice) args[1];
+                    return null;
+                }));
+        DiscoveryManager.getInstance().start();
+        pump(() -> found[0] != null, 5000);
+        DiscoveryManager.getInstance().stop();
+        found[0].connect();
+        pump(found[0]::isConnected, 5000);
+        CastManager.getInstance(app).device = found[0];
+        return found[0];
     }
 }

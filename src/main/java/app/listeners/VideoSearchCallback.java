@@ -27,8 +27,8 @@ public final class VideoSearchCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        // A network failure is only printed; the progress bar is not hidden on this path.
         e.printStackTrace();
+        activity.runOnUiThread(new HideProgressTask(this));
     }
 
     @Override

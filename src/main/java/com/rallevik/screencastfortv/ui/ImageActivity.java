@@ -27,8 +27,6 @@ import okhttp3.Request;
  * shape); ImageSearchCallback fills the grid, and a tapped image is shown on the connected TV.
  */
 public class ImageActivity extends AppCompatActivity implements TextView.OnEditorActionListener {
-    /** Image search endpoint; setting screencast.image.url. */
-    public static final String API_URL = System.getProperty("screencast.image.url", "https://api.bing.microsoft.com/v7.0/images/search");
     public static final int MAX_RESULTS = 30;
 
     public final OkHttpClient client = new OkHttpClient();
@@ -60,7 +58,8 @@ public class ImageActivity extends AppCompatActivity implements TextView.OnEdito
 
     public void search(String query) {
         progressBar.setVisibility(View.VISIBLE);
-        HttpUrl url = HttpUrl.get(API_URL).newBuilder()
+        // Image search endpoint: setting screencast.image.url, read at each search
+        HttpUrl url = HttpUrl.get(System.getProperty("screencast.image.url", "https://api.bing.microsoft.com/v7.0/images/search")).newBuilder()
                 .addQueryParameter("q", query)
                 .addQueryParameter("count", String.valueOf(MAX_RESULTS))
                 .build();

@@ -27,8 +27,6 @@ import okhttp3.Request;
  * VideoSearchCallback fills the list, and a tapped video plays on the connected TV.
  */
 public class YoutubeActivity extends AppCompatActivity implements TextView.OnEditorActionListener {
-    /** YouTube Data API v3 base URL; setting screencast.youtube.url. */
-    public static final String API_URL = System.getProperty("screencast.youtube.url", "https://www.googleapis.com/youtube/v3");
     public static final int MAX_RESULTS = 25;
 
     public final OkHttpClient client = new OkHttpClient();
@@ -60,7 +58,8 @@ public class YoutubeActivity extends AppCompatActivity implements TextView.OnEdi
 
     public void search(String query) {
         progressBar.setVisibility(View.VISIBLE);
-        HttpUrl url = HttpUrl.get(API_URL + "/search").newBuilder()
+        // YouTube Data API v3 base URL: setting screencast.youtube.url, read at each search
+        HttpUrl url = HttpUrl.get(System.getProperty("screencast.youtube.url", "https://www.googleapis.com/youtube/v3") + "/search").newBuilder()
                 .addQueryParameter("part", "snippet")
                 .addQueryParameter("type", "video")
                 .addQueryParameter("maxResults", String.valueOf(MAX_RESULTS))

@@ -11,8 +11,11 @@ import android.os.Looper;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.Subscription.BillingUtils;
+import com.rallevik.screencastfortv.ui.ConnectActivity;
 import com.rallevik.screencastfortv.ui.ShopActivity;
 
 import java.time.Duration;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.PlayStore;
+
+import tv.remote.CastManager;
 
 /** What the host (the phone) does for the app under Robolectric: the Play Store, time, starting activities. */
 public final class AppHost {
@@ -55,6 +60,15 @@ public final class AppHost {
         startNext();
         pump(() -> BillingUtils.isPremiumUser(shop), 5000);
         return shop;
+    }
+
+    /** On the connect screen the app opened: "+", then the first TV found; returns once the app holds it connected. */
+    public static void pickTv(Activity connect) {
+        ConnectActivity screen = (ConnectActivity) connect;
+        screen.addFloatBtn.performClick();
+        RecyclerView list = screen.recyclerView;
+        pump(() -> list.getChildCount() > 0 && list.getChildAt(0).performClick(), 5000);
+        pump(() -> CastManager.getInstance(screen).isConnected(), 5000);
     }
 
     /** Lets the main looper and its clock run in step with real time until the condition holds; false when ms passed first. */

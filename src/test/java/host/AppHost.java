@@ -11,11 +11,14 @@ import android.os.Looper;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.discovery.DiscoveryManagerListener;
+
 import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.Subscription.BillingUtils;
+import com.rallevik.screencastfortv.ui.ConnectActivity;
 import com.rallevik.screencastfortv.ui.ShopActivity;
 
 import java.lang.reflect.Proxy;
@@ -62,6 +65,15 @@ public final class AppHost {
         startNext();
         pump(() -> BillingUtils.isPremiumUser(shop), 5000);
         return shop;
+    }
+
+    /** On the connect screen the app opened: "+", then the first TV found; returns once the app holds it connected. */
+    public static void pickTv(Activity connect) {
+        ConnectActivity screen = (ConnectActivity) connect;
+        screen.addFloatBtn.performClick();
+        RecyclerView list = screen.recyclerView;
+        pump(() -> list.getChildCount() > 0 && list.getChildAt(0).performClick(), 5000);
+        pump(() -> CastManager.getInstance(screen).isConnected(), 5000);
     }
 
     /** Lets the main looper and its clock run in step with real time until the condition holds; false when ms passed first. */

@@ -68,15 +68,16 @@ public class ConnectActivityTest {
         ConnectActivity connect = open(R.id.iv_connect, false);
         ViewGroup decor = (ViewGroup) connect.getWindow().getDecorView();
         View tutorial = decor.getChildAt(decor.getChildCount() - 1);
-        AppHost.pump(() -> false, 1500); // its opening animation
-        int[] plus = new int[2];
-        connect.addFloatBtn.getLocationInWindow(plus);
-        float x = plus[0] + connect.addFloatBtn.getWidth() / 2f;
-        float y = plus[1] + connect.addFloatBtn.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            tutorial.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
-        assertTrue(AppHost.pump(() -> connect.bottomSheetDialog.isShowing() && connect.recyclerView.getChildCount() == 2, 5000));
+        assertTrue(AppHost.pump(() -> { // taps "+" through the tutorial until its opening animation has ended
+            int[] at = new int[2];
+            connect.addFloatBtn.getLocationInWindow(at);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                tutorial.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                        at[0] + connect.addFloatBtn.getWidth() / 2f, at[1] + connect.addFloatBtn.getHeight() / 2f, 0));
+            }
+            return connect.bottomSheetDialog.isShowing();
+        }, 5000));
+        assertTrue(AppHost.pump(() -> connect.recyclerView.getChildCount() == 2, 5000));
         assertEquals("Found (2) device(s)", connect.count.getText().toString());
         String rows = "";
         for (int i = 0; i < 2; i++) {
@@ -87,7 +88,6 @@ public class ConnectActivityTest {
         assertEquals("Bedroom TV;UE40;127.0.0.1;Living Room TV;OLED55;127.0.0.2;", rows);
 
         connect.refreshFloatBtn.performClick();
-        AppHost.pump(() -> false, 1000);
         assertEquals("Searching for devices...", connect.count.getText().toString());
         assertEquals(View.GONE, connect.recyclerView.getVisibility());
         assertTrue(AppHost.pump(() -> connect.recyclerView.getVisibility() == View.VISIBLE, 5000));

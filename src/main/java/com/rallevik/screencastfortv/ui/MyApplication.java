@@ -225,7 +225,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeGround() {
-        if (currentActivity != null) {
+        if (currentActivity != null && !BillingUtils.isPremiumUser(this)) {
             appOpenAdManager.showAdIfAvailable(currentActivity, new AdShowLogger());
         }
     }

@@ -14,7 +14,7 @@ import com.rallevik.screencastfortv.ui.MainActivity;
  * Closes the loading HUD, shows the loaded interstitial and starts the target for a result once the
  * ad is gone; without an ad the target starts at once.
  */
-public final class InterstitialLaunchListener extends InterstitialAdLoadCallback {
+public class InterstitialLaunchListener extends InterstitialAdLoadCallback {
     public final e_2 progressHUD;
     public final MainActivity activity;
     public final Intent intent;

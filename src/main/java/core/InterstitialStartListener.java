@@ -2,49 +2,15 @@ package core;
 
 import android.content.Intent;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.kaopiz.kprogresshud.e_2;
 import com.rallevik.screencastfortv.ui.MainActivity;
 
 /**
  * Closes the loading HUD, shows the loaded interstitial and starts the target once the ad is gone;
- * without an ad the target starts at once.
+ * without an ad the target starts at once. A start with no result is request code -1.
  */
-public final class InterstitialStartListener extends InterstitialAdLoadCallback {
-    public final e_2 progressHUD;
-    public final MainActivity activity;
-    public final Intent intent;
-
+public final class InterstitialStartListener extends InterstitialLaunchListener {
     public InterstitialStartListener(e_2 progressHUD, MainActivity activity, Intent intent) {
-        this.progressHUD = progressHUD;
-        this.activity = activity;
-        this.intent = intent;
-    }
-
-    @Override
-    public void onAdLoaded(InterstitialAd interstitialAd) {
-        progressHUD.dismiss();
-        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                activity.startActivity(intent);
-            }
-
-            @Override
-            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                activity.startActivity(intent);
-            }
-        });
-        interstitialAd.show(activity);
-    }
-
-    @Override
-    public void onAdFailedToLoad(LoadAdError loadAdError) {
-        progressHUD.dismiss();
-        activity.startActivity(intent);
+        super(progressHUD, activity, intent, -1);
     }
 }

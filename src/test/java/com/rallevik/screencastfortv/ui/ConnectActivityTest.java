@@ -90,7 +90,8 @@ public class ConnectActivityTest {
         connect.refreshFloatBtn.performClick();
         assertEquals("Searching for devices...", connect.count.getText().toString());
         assertEquals(View.GONE, connect.recyclerView.getVisibility());
-        assertTrue(AppHost.pump(() -> connect.recyclerView.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.pump(() -> connect.recyclerView.getVisibility() == View.VISIBLE
+                && connect.recyclerView.getChildCount() == 2, 5000));
         assertEquals("Found (2) device(s)", connect.count.getText().toString());
 
         connect.onBackPressed();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.rallevik.screencastfortv.ui.MainActivity;
@@ -24,9 +26,12 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
             Log.e(MAIN_TAG, "Consent form error: " + formError.getErrorCode() + " " + formError.getMessage());
         }
         // Reads the static MainActivity.consentInformation, which must be set before this runs.
-        // Both branches only log, at error level.
+        // Consent is recorded only once the user has given it.
         if (MainActivity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             Log.e(MAIN_TAG, "Consent obtained");
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            editor.putString("GDPR_Consent", "consentGiven");
+            editor.apply();
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.rallevik.screencastfortv.ui.SplashActivity;
@@ -27,10 +29,13 @@ public final class ConsentFormDismissListener2 implements ConsentForm.OnConsentF
         if (error != null) {
             Log.e("SPLASH_TAG", "Consent form error: " + error.getErrorCode() + " " + error.getMessage());
         }
-        // Consent has been gathered.
+        // Consent has been gathered: recorded only now that the user has given it.
         if (SplashActivity.consentInformation.getConsentStatus() ==
                 ConsentInformation.ConsentStatus.OBTAINED) {
             Log.e("SPLASH_TAG", "Consent obtained");
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(splashActivity).edit();
+            editor.putString("GDPR_Consent", "consentGiven");
+            editor.apply();
         }
 
         // The reload comes back through ConsentFormLoadHandler, which shows the form again only

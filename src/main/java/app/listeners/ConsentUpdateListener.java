@@ -1,8 +1,6 @@
 package app.listeners;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import app.consent.ConsentFormCallback;
 import app.errors.ConsentFailureHandler;
@@ -30,12 +28,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
         MainActivity mainActivity = (MainActivity) host;
         Activity activity = (Activity) context;
 
-        // Consent is recorded as given as soon as the info update succeeds, before any form is
-        // loaded or shown.
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
-        editor.putString("GDPR_Consent", "consentGiven");
-        editor.apply();
-
+        // Consent is recorded by ConsentFormDismissListener, once the user has answered the form.
         UserMessagingPlatform.loadConsentForm(
                 activity,
                 new ConsentFormCallback(mainActivity, activity),

@@ -32,13 +32,14 @@ public final class ImageSearchCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         Log.d(IMAGES_TAG, "L'error es: " + e.getMessage());
+        activity.runOnUiThread(new HideProgressRunnable(this));
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
             // Old results are cleared first, so a parse error leaves only the items read before
-            // it.
+            // it, and those are shown.
             activity.images.clear();
             String responseBody = response.body().string();
             JSONObject json = new JSONObject(responseBody);
@@ -61,6 +62,7 @@ public final class ImageSearchCallback implements Callback {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d(IMAGES_TAG, "L'error es: " + e.getMessage());
+            activity.runOnUiThread(new SetAdapterRunnable(activity));
         }
         // Runs on both the success and the JSONException paths, so the spinner hides either way.
         activity.runOnUiThread(new HideProgressRunnable(this));

@@ -1,8 +1,6 @@
 package app.listeners;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.rallevik.screencastfortv.ui.SplashActivity;
@@ -32,10 +30,7 @@ public final class SplashConsentListener implements ConsentInformation.OnConsent
                     new ConsentFormLoadHandler(splashActivity, activity),
                     new app.errors.ConsentFailureHandler()
             );
-            // The consent flag is written once form loading starts, not when the user answers.
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(splashActivity).edit();
-            editor.putString("GDPR_Consent", "consentGiven");
-            editor.apply();
+            // The consent flag is written by ConsentFormDismissListener2, once the user has answered.
         } else {
             // Without a form, the splash continues through SplashTimer; the log is informational
             // only.

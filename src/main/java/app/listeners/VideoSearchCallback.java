@@ -43,7 +43,7 @@ public final class VideoSearchCallback implements Callback {
         if (requestSucceeded) {
             try {
                 // The list is cleared before parsing, so a JSON error part-way leaves it only
-                // partly filled.
+                // partly filled, and that part is shown.
                 activity.videos.clear();
 
                 JSONObject resp = new JSONObject(responseBody.string());
@@ -73,6 +73,7 @@ public final class VideoSearchCallback implements Callback {
     
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new SetAdapterTask(activity));
             }
         }
 

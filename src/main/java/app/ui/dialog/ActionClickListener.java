@@ -21,8 +21,8 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View ignored) {
         switch (action) {
-            case 0:  // finishes the activity behind the sheet
-                ((NativeAdSheetFragment) target).activity.finish();
+            case 0:  // finishes the activity behind the sheet (a recreated sheet holds no activity of its own)
+                ((NativeAdSheetFragment) target).requireActivity().finish();
                 break;
             default:  // restores purchases
                 ((ShopActivity) target).restorePurchase();

@@ -31,6 +31,11 @@ public final class NativeAdSheetFragment extends BottomSheetDialogFragment {
         this.nativeAd = nativeAd;
     }
 
+    /** For the system, which recreates a shown sheet after a rotation or a process restore: no ad. */
+    public NativeAdSheetFragment() {
+        this(null, null);
+    }
+
     @Override
     @NonNull
     public final Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {

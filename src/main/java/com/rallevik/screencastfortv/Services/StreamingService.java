@@ -178,7 +178,9 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
     @Override
     public void onDestroy() {
         CastManager.getInstance(this).isMirroring = false;
+        this.listener.disable();
         stopScreenSharing();
+        imageThread.quitSafely();
         stopForeground(true);
         super.onDestroy();
     }
@@ -197,7 +199,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
      * Rows may be padded past the visible width. Example: width 1080, rowStride 4352, pixelStride
      * 4 gives a 1088 px buffer, copied whole, then cropped to 1080.
      */
-    private Bitmap getCleanBitmap(Image image) {
+    private synchronized Bitmap getCleanBitmap(Image image) {
         Image.Plane plane = image.getPlanes()[0];
         int imageWidth = plane.getRowStride() / plane.getPixelStride();
         if (imageWidth > image.getWidth()) {
@@ -331,6 +333,8 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         if (intent != null && isValidStartIntent(intent)) {
             this.mMediaProjection = ((MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE)).getMediaProjection(intent.getIntExtra("RESULT_CODE", 0), (Intent) intent.getParcelableExtra("DATA"));
             readScreenData();
+            // onImageAvailable pushes into mjpgStreamer, which startHttp assigns: before the first frame can arrive.
+            startHttp();
             // Two buffers let one image be held while the next is written.
             this.mImageReader = ImageReader.newInstance(mScreenW, mScreenH, 1, 2);
 
@@ -338,18 +342,16 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             // delivered.
             this.mImageReader.setOnImageAvailableListener(StreamingService.this, imageThreadHandler);
             this.mVirtualDisplay = this.mMediaProjection.createVirtualDisplay("Screen Mirroring", mScreenW, mScreenH, this.mScreenDensity, 2, this.mImageReader.getSurface(), null, imageThreadHandler);
-
-            // onImageAvailable pushes into mjpgStreamer, which startHttp assigns.
-            startHttp();
         }
         return START_STICKY;
     }
 
 
     /**
-     * Rebuilds the reader and virtual display at the rotated size.
+     * Rebuilds the reader and virtual display at the rotated size; synchronized with getCleanBitmap,
+     * which runs on imageThread while this runs on the main thread.
      */
-    public void updateOrientation() {
+    public synchronized void updateOrientation() {
         readScreenData();
         try {
            if(mImageReader!=null) {
@@ -365,6 +367,8 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             // The padded width of the old bitmap depends on the old size.
             reusableBitmap = null;
             if (this.mMediaProjection != null && this.mImageReader != null) {
+                // the display of the old size goes with its reader
+                this.mVirtualDisplay.release();
                 this.mVirtualDisplay = this.mMediaProjection.createVirtualDisplay("Screen Mirroring",
                         mScreenW, mScreenH,
                         this.mScreenDensity, 2,

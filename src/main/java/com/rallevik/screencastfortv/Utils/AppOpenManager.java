@@ -9,8 +9,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import com.rallevik.screencastfortv.R;
 
 import java.util.Date;
 
@@ -91,10 +95,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             if(!isAdAvailable()){
                 AdLoadCallback loadCallback = new AdLoadCallback(this);
-                new AdRequest.Builder();
-                ConsentStorage.getConsentStatus(null);
-                // Always throws a NullPointerException
-                throw null;
+                AdRequest request = new AdRequest.Builder().build();
+                if (ConsentStorage.getConsentStatus(currentActivity).equals(ConsentStatus.NON_PERSONALIZED)) {
+                    Bundle extras = new Bundle();
+                    extras.putString("npa", "1");
+                    request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                }
+                AppOpenAd.load(currentActivity, currentActivity.getString(R.string.openAppID_admob), request,
+                        AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }
 
         }

@@ -359,7 +359,8 @@ public class MainActivity extends PlayBillingHelper {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(streamReceiver, new IntentFilter("STREAM_NEW_CONTENT"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(streamReceiver, new IntentFilter("STREAM_NEW_CONTENT"));
+            // below API 33 a registered receiver is exported: only senders holding this signature permission reach it
+            registerReceiver(streamReceiver, new IntentFilter("STREAM_NEW_CONTENT"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         updateWifiStatus();

@@ -253,6 +253,7 @@ public class ScreenMirroringActivity extends AppCompatActivity {
             @Override
             public void run() {
                 runOnUiThread(new UpdateMirroringStateRunnable(ScreenMirroringActivity.this));
+                timer.cancel(); // one run: its thread ends
             }
         }, 500);
     }

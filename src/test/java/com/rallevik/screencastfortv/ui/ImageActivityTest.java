@@ -14,6 +14,9 @@ import com.rallevik.screencastfortv.R;
 
 import host.AppHost;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +38,7 @@ public class ImageActivityTest {
     }
 
     @Test
-    public void foundImagesFillTheGridAndTappedImageShowsOnTvServerErrorShowsNone() throws Exception {
+    public void foundImagesFillTheGridAndTappedImageShowsOnTvFailureOrServerErrorShowsNone() throws Exception {
         CastManager.instance = null;
         AppHost.installPlayStore();
         SearchServer server = new SearchServer(0);
@@ -47,9 +50,16 @@ public class ImageActivityTest {
             AppHost.connectTv(tv);
             ImageActivity images = Robolectric.buildActivity(ImageActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)).setup().get();
-            System.setProperty("screencast.image.url", server.imageUrl() + "/gone");
+            int closed;
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                closed = socket.getLocalPort();
+            }
+            System.setProperty("screencast.image.url", "http://127.0.0.1:" + closed + "/images");
             search(images, "night");
             assertNull(images.recyclerView.getAdapter());
+            System.setProperty("screencast.image.url", server.imageUrl() + "/gone");
+            search(images, "night");
+            assertEquals(0, images.recyclerView.getAdapter().getItemCount());
 
             System.setProperty("screencast.image.url", server.imageUrl());
             search(images, "night");

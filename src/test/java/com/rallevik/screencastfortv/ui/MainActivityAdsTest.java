@@ -117,6 +117,11 @@ public class MainActivityAdsTest {
         NativeAdSheetFragment sheet = (NativeAdSheetFragment) main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(sheet.getDialog().isShowing());
         assertSame(main.nativeAd, ((TemplateView) sheet.getView().findViewById(R.id.ad_template)).nativeAd);
+        // a rotation recreates the screen and the sheet, which no longer holds the ad; its Exit finishes the new screen
+        main = controller.recreate().get();
+        sheet = (NativeAdSheetFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals(View.GONE, sheet.getView().findViewById(R.id.ad_template).getVisibility());
         sheet.getView().findViewById(R.id.bt_exit).performClick();
         assertTrue(main.isFinishing());
     }

@@ -13,6 +13,9 @@ import android.compat.Compatibility;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.display.DisplayManager;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.IBinder;
@@ -43,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,10 +90,19 @@ public class ScreenMirroringActivityTest {
         try (SamsungRemoteServer samsung = new SamsungRemoteServer("127.0.0.2")) {
             ScreenMirroringActivity activity = open("DLNA, DIAL", "127.0.0.2");
             activity.directMirrorLayout.performClick();
+            SensorManager sensors = activity.getSystemService(SensorManager.class);
+            Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sensors).addSensor(accelerometer);
             ServiceController<StreamingService> service = Robolectric.buildService(StreamingService.class,
                     grant(activity)).create().startCommand(0, 1);
             assertEquals("Screen Mirroring is Active", shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
             assertTrue(CastManager.getInstance(activity).isMirroring);
+            // the phone turns to landscape and back: the capture is rebuilt each time, on one display beside the screen
+            DisplayManager displays = activity.getSystemService(DisplayManager.class);
+            for (float[] gravity : new float[][]{{9.8f, 0, 0}, {0, 9.8f, 0}}) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, gravity).build());
+            }
+            assertEquals(2, displays.getDisplays().length);
             assertEquals(View.VISIBLE, activity.fab.getVisibility());
             assertEquals(View.VISIBLE, Robolectric.buildActivity(ScreenMirroringActivity.class).setup().get().fab.getVisibility());
 
@@ -121,6 +135,8 @@ public class ScreenMirroringActivityTest {
             assertEquals(StreamingService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
             service.destroy();
             assertFalse(CastManager.getInstance(activity).isMirroring);
+            assertTrue(shadowOf(sensors).getListeners().isEmpty());
+            assertEquals(1, displays.getDisplays().length);
             in.readAllBytes();
             try {
                 new Socket("127.0.0.1", 8084).close();

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.kaopiz.kprogresshud.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rallevik.screencastfortv.ui.MainActivity;
 
 /**
@@ -15,12 +15,12 @@ import com.rallevik.screencastfortv.ui.MainActivity;
  * ad is gone; without an ad the target starts at once.
  */
 public class InterstitialLaunchListener extends InterstitialAdLoadCallback {
-    public final e_2 progressHUD;
+    public final KProgressHUD progressHUD;
     public final MainActivity activity;
     public final Intent intent;
     public final int requestCode;
 
-    public InterstitialLaunchListener(e_2 progressHUD, MainActivity activity, Intent intent, int requestCode) {
+    public InterstitialLaunchListener(KProgressHUD progressHUD, MainActivity activity, Intent intent, int requestCode) {
         this.progressHUD = progressHUD;
         this.activity = activity;
         this.intent = intent;

@@ -2,7 +2,7 @@ package core;
 
 import android.content.Intent;
 
-import com.kaopiz.kprogresshud.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rallevik.screencastfortv.ui.MainActivity;
 
 /**
@@ -10,7 +10,7 @@ import com.rallevik.screencastfortv.ui.MainActivity;
  * without an ad the target starts at once. A start with no result is request code -1.
  */
 public final class InterstitialStartListener extends InterstitialLaunchListener {
-    public InterstitialStartListener(e_2 progressHUD, MainActivity activity, Intent intent) {
+    public InterstitialStartListener(KProgressHUD progressHUD, MainActivity activity, Intent intent) {
         super(progressHUD, activity, intent, -1);
     }
 }

@@ -2,7 +2,6 @@ package com.rallevik.screencastfortv.ui;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,7 +48,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.kaopiz.kprogresshud.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.vincent.filepicker.filter.entity.BaseFile;
 
 import java.io.IOException;
@@ -159,15 +158,13 @@ public class MainActivity extends PlayBillingHelper {
         try {
 
 
-            final e_2 progressHUD2 = new e_2(activity);
-            progressHUD2.d();
-            progressHUD2.c(activity.getResources().getString(R.string.loading_ads));
-            Dialog progressDialog = progressHUD2.a;
-            progressDialog.setCancelable(true);
-            progressDialog.setOnCancelListener(null);
-            progressHUD2.f = 2;
-            progressHUD2.b = 0.5F;
-            progressHUD2.e();
+            final KProgressHUD progressHUD2 = new KProgressHUD(activity);
+            progressHUD2.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressHUD2.setLabel(activity.getResources().getString(R.string.loading_ads));
+            progressHUD2.setCancellable(true);
+            progressHUD2.setAnimationSpeed(2);
+            progressHUD2.setDimAmount(0.5F);
+            progressHUD2.show();
             AdRequest adRequestBuilder = new AdRequest.Builder().build();
             if (ConsentStorage.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
                 Bundle extras = new Bundle();
@@ -200,15 +197,13 @@ public class MainActivity extends PlayBillingHelper {
 
         try {
 
-            final e_2 progressHUD2 = new e_2(activity);
-            progressHUD2.d();
-            progressHUD2.c(activity.getResources().getString(R.string.loading_ads));
-            Dialog progressDialog = progressHUD2.a;
-            progressDialog.setCancelable(true);
-            progressDialog.setOnCancelListener(null);
-            progressHUD2.f = 2;
-            progressHUD2.b = 0.5F;
-            progressHUD2.e();
+            final KProgressHUD progressHUD2 = new KProgressHUD(activity);
+            progressHUD2.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressHUD2.setLabel(activity.getResources().getString(R.string.loading_ads));
+            progressHUD2.setCancellable(true);
+            progressHUD2.setAnimationSpeed(2);
+            progressHUD2.setDimAmount(0.5F);
+            progressHUD2.show();
             AdRequest adRequestBuilder = new AdRequest.Builder().build();
             if (ConsentStorage.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
                 Bundle extras = new Bundle();

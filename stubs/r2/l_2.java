@@ -2,18 +2,18 @@
 // real libthrift protocol and carries any failure as t9.e_2.
 package r2;
 
-import app.codec.Protocol;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolDecorator;
 import org.apache.thrift.protocol.TStruct;
 import r9.c_2;
 import r9.e_2;
 import r9.g;
 
-public class l_2 extends Protocol {
+public class l_2 extends TProtocolDecorator {
   public final t9.d_2 b;
 
   public l_2(TProtocol real) {

@@ -1,8 +1,8 @@
 package app.device;
 
-import app.base.ProtocolException;
 import java.io.IOException;
 import java.io.Serializable;
+import org.apache.thrift.TException;
 
 /**
  * Where to call back: a device (field 1) and one of its services (field 2).
@@ -19,7 +19,7 @@ public final class Callback implements Serializable {
   public Callback() {
   }
 
-  public final void read(r2.l_2 iprot) throws IOException, q9.f_2, ProtocolException {
+  public final void read(r2.l_2 iprot) throws IOException, q9.f_2, TException {
     iprot.z();
     while (true) {
       r9.c_2 field = iprot.l();
@@ -40,7 +40,7 @@ public final class Callback implements Serializable {
     }
   }
 
-  public final void write(r2.l_2 oprot) throws q9.f_2, ProtocolException {
+  public final void write(r2.l_2 oprot) throws q9.f_2, TException {
     oprot.P();
     if (device != null) {
       oprot.C(deviceField);

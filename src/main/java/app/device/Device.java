@@ -1,50 +1,48 @@
 package app.device;
 
-import app.codec.Protocol;
-import app.util.SkipHelper;
-import app.base.HashBuilder;
-import app.base.ProtocolException;
-import app.schema.FieldHeader;
-import app.schema.MapHeader;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * 设备信息
  */
 public final class Device implements Serializable {
-	/**
-	 * Header type codes in this class are 11 for strings read with nextName, 8 for ints, 12 for
-	 * nested structs and 13 for maps. The short is the id that read switches on.
-	 */
-	public static final FieldHeader friendlyNameField =
-			new FieldHeader((byte) 11, (short) 1);//设备名称
+	public static final TField friendlyNameField =
+			new TField("", TType.STRING, (short) 1);//设备名称
 
-	public static final FieldHeader uuidField =
-			new FieldHeader((byte) 11, (short) 2);//设备UUID
+	public static final TField uuidField =
+			new TField("", TType.STRING, (short) 2);//设备UUID
 
-	public static final FieldHeader deviceTypeField =
-			new FieldHeader((byte) 8, (short) 3);//设备类型
+	public static final TField deviceTypeField =
+			new TField("", TType.I32, (short) 3);//设备类型
 
-	public static final FieldHeader exInfoField =
-			new FieldHeader((byte) 12, (short) 4);//扩展信息
+	public static final TField exInfoField =
+			new TField("", TType.STRUCT, (short) 4);//扩展信息
 
-	public static final FieldHeader routesField =
-			new FieldHeader((byte) 13, (short) 5);//映射列表
+	public static final TField routesField =
+			new TField("", TType.MAP, (short) 5);//映射列表
 
-	public static final FieldHeader accountHintField =
-			new FieldHeader((byte) 11, (short) 6);
+	public static final TField accountHintField =
+			new TField("", TType.STRING, (short) 6);
 
-	public static final FieldHeader familyHintField =
-			new FieldHeader((byte) 11, (short) 7);
+	public static final TField familyHintField =
+			new TField("", TType.STRING, (short) 7);
 
-	public static final FieldHeader cdsIdField =
-			new FieldHeader((byte) 11, (short) 8);
+	public static final TField cdsIdField =
+			new TField("", TType.STRING, (short) 8);
 
-	public static final FieldHeader extProtocolVersionField =
-			new FieldHeader((byte) 8, (short) 9);
+	public static final TField extProtocolVersionField =
+			new TField("", TType.I32, (short) 9);
 
 
 	public final boolean[] __isset_bitfield = new boolean[2];//[0] deviceType 已设置, [1] extProtocolVersion 已设置
@@ -69,156 +67,156 @@ public final class Device implements Serializable {
 
 
 	/**
-	 * Reads fields until a header with type 0 arrives. Each id is accepted only with its expected
-	 * type code. An unknown id or a mismatched type goes to SkipHelper.skip, so that input is
+	 * Reads fields until a header of type STOP arrives. Each id is accepted only with its expected
+	 * type. An unknown id or a mismatched type goes to TProtocolUtil.skip, so that input is
 	 * ignored rather than rejected. Fields missing from the input keep whatever value this object
 	 * already held, and set flags are never cleared here.
 	 */
-	public final void read(final Protocol iProt) throws IOException, ProtocolException {
+	public final void read(final TProtocol iProt) throws IOException, TException {
 		DeviceExInfo exInfo;
 		Map<String, Route> routes;
 		Route route;
 		Map<String, String> map;
 
-		iProt.nextToken();
+		iProt.readStructBegin();
 
 		while (true) {
-			final FieldHeader header = iProt.readNumber();
+			final TField header = iProt.readFieldBegin();
 
-			if (header.type == 0)
+			if (header.type == TType.STOP)
 				break;
 			switch (header.id) {
 				case 1:
-					if (header.type == 11) {
-						friendlyName = iProt.nextName();
+					if (header.type == TType.STRING) {
+						friendlyName = iProt.readString();
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				case 2:
-					if (header.type == 11) {
-						uuid = iProt.nextName();
+					if (header.type == TType.STRING) {
+						uuid = iProt.readString();
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				case 3:
-					if (header.type == 8) {
-						deviceType = iProt.readInt();
+					if (header.type == TType.I32) {
+						deviceType = iProt.readI32();
 						__isset_bitfield[0] = true;
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				case 4:
-					if (header.type == 12) {
+					if (header.type == TType.STRUCT) {
 						// The new DeviceExInfo replaces any earlier one, so if field 4 repeats,
 						// only the last one is kept.
 						exInfo = this.exInfo = new DeviceExInfo();
 
-						iProt.nextToken();
+						iProt.readStructBegin();
 
 						while (true) {
-							final FieldHeader header2 = iProt.readNumber();
+							final TField header2 = iProt.readFieldBegin();
 
-							if (header2.type == 0)
+							if (header2.type == TType.STOP)
 								break;
 							switch (header2.id) {
 								case 1:
-									if (header2.type == 11) {
-										exInfo.friendlyName = iProt.nextName();
+									if (header2.type == TType.STRING) {
+										exInfo.friendlyName = iProt.readString();
 									} else {
-										SkipHelper.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, header2.type);
 									} break;
 								case 2:
-									if (header2.type == 11) {
-										exInfo.uuid = iProt.nextName();
+									if (header2.type == TType.STRING) {
+										exInfo.uuid = iProt.readString();
 									} else {
-										SkipHelper.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, header2.type);
 									} break;
 								case 3:
-									if (header2.type == 11) {
-										exInfo.serialNumber = iProt.nextName();
+									if (header2.type == TType.STRING) {
+										exInfo.serialNumber = iProt.readString();
 									} else {
-										SkipHelper.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, header2.type);
 									} break;
 								case 4:
-									if (header2.type == 11) {
-										exInfo.firmwareVersion = iProt.nextName();
+									if (header2.type == TType.STRING) {
+										exInfo.firmwareVersion = iProt.readString();
 									} else {
-										SkipHelper.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, header2.type);
 									} break;
 								case 5:
-									if (header2.type == 11) {
-										exInfo.hardwareVersion = iProt.nextName();
+									if (header2.type == TType.STRING) {
+										exInfo.hardwareVersion = iProt.readString();
 									} else {
-										SkipHelper.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, header2.type);
 									} break;
 								case 6:
-									if (header2.type == 11) {
-										exInfo.vendor = iProt.nextName();
+									if (header2.type == TType.STRING) {
+										exInfo.vendor = iProt.readString();
 									} else {
-										SkipHelper.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, header2.type);
 									} break;
 								case 7:
-									if (header2.type == 12) {
+									if (header2.type == TType.STRUCT) {
 										// In field 7, version sets setFlags[0] and properties is
 										// read as a string-to-string map. A repeated key keeps its
 										// last value.
 										DeviceExInfoExtra extra = exInfo.extra = new DeviceExInfoExtra();
 
-										iProt.nextToken();
+										iProt.readStructBegin();
 
 										while (true) {
-											final FieldHeader header4 = iProt.readNumber();
+											final TField header4 = iProt.readFieldBegin();
 
-											if (header4.type == 0)
+											if (header4.type == TType.STOP)
 												break;
 											switch (header4.id) {
 												case 1:
-													if (header4.type == 6) {
-														extra.version = iProt.readShort();
+													if (header4.type == TType.I16) {
+														extra.version = iProt.readI16();
 														extra.setFlags[0] = true;
 													} else {
-														SkipHelper.skip(iProt, header4.type);
+														TProtocolUtil.skip(iProt, header4.type);
 													} break;
 												case 2:
-													if (header4.type == 13) {
-														final MapHeader mapHeader = iProt.readStringSpan();
+													if (header4.type == TType.MAP) {
+														final TMap mapHeader = iProt.readMapBegin();
 														map = extra.properties = new HashMap<>();
 
 														for (int i = 0; i < mapHeader.size; ++i) {
-															String key = iProt.nextName();
-															String value = iProt.nextName();
+															String key = iProt.readString();
+															String value = iProt.readString();
 															map.put(key, value);
 														}
 
-														iProt.skipValue2();
+														iProt.readMapEnd();
 													} else {
-														SkipHelper.skip(iProt, header4.type);
+														TProtocolUtil.skip(iProt, header4.type);
 													} break;
 												default:
-													SkipHelper.skip(iProt, header4.type);
+													TProtocolUtil.skip(iProt, header4.type);
 											}
 
-											iProt.nextNull();
+											iProt.readFieldEnd();
 										}
 
-										iProt.skipValue();
+										iProt.readStructEnd();
 									} else {
-										SkipHelper.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, header2.type);
 									} break;
 								default:
-									SkipHelper.skip(iProt, header2.type);
+									TProtocolUtil.skip(iProt, header2.type);
 							}
 
-							iProt.nextNull();
+							iProt.readFieldEnd();
 						}
 
-						iProt.skipValue();
+						iProt.readStructEnd();
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				case 5:
-					if (header.type == 13) {
-						final MapHeader mapHeader = iProt.readStringSpan();
+					if (header.type == TType.MAP) {
+						final TMap mapHeader = iProt.readMapBegin();
 
 						// Each time field 5 appears, a new map replaces any earlier routes. A key
 						// repeated within one map keeps the last route read.
@@ -226,304 +224,290 @@ public final class Device implements Serializable {
 
 						// A size of zero or less reads no entries.
 						for (int i = 0; i < mapHeader.size; ++i) {
-							String key = iProt.nextName();
+							String key = iProt.readString();
 
 							// Each map value is a Route struct read inline with the same field
 							// loop. metric and priority record their presence in setFlags[0] and
 							// setFlags[1].
 							route = new Route();
-							iProt.nextToken();
+							iProt.readStructBegin();
 
 							while (true) {
-								final FieldHeader header3 = iProt.readNumber();
+								final TField header3 = iProt.readFieldBegin();
 
-								if (header3.type == 0)
+								if (header3.type == TType.STOP)
 									break;
 								switch (header3.id) {
 									case 1:
-										if (header3.type == 11) {
-											route.destination = iProt.nextName();
+										if (header3.type == TType.STRING) {
+											route.destination = iProt.readString();
 										} else {
-											SkipHelper.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, header3.type);
 										} break;
 									case 2:
-										if (header3.type == 11) {
-											route.gateway = iProt.nextName();
+										if (header3.type == TType.STRING) {
+											route.gateway = iProt.readString();
 										} else {
-											SkipHelper.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, header3.type);
 										} break;
 									case 3:
-										if (header3.type == 11) {
-											route.netmask = iProt.nextName();
+										if (header3.type == TType.STRING) {
+											route.netmask = iProt.readString();
 										} else {
-											SkipHelper.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, header3.type);
 										} break;
 									case 4:
-										if (header3.type == 11) {
-											route.interfaceName = iProt.nextName();
+										if (header3.type == TType.STRING) {
+											route.interfaceName = iProt.readString();
 										} else {
-											SkipHelper.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, header3.type);
 										} break;
 									case 5:
-										if (header3.type == 8) {
-											route.metric = iProt.readInt();
+										if (header3.type == TType.I32) {
+											route.metric = iProt.readI32();
 											route.setFlags[0] = true;
 										} else {
-											SkipHelper.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, header3.type);
 										} break;
 									case 6:
-										if (header3.type == 8) {
-											route.priority = iProt.readInt();
+										if (header3.type == TType.I32) {
+											route.priority = iProt.readI32();
 											route.setFlags[1] = true;
 										} else {
-											SkipHelper.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, header3.type);
 										} break;
 									default:
-										SkipHelper.skip(iProt, header3.type);
+										TProtocolUtil.skip(iProt, header3.type);
 								}
 
-								iProt.nextNull();
+								iProt.readFieldEnd();
 							}
 
-							iProt.skipValue();
+							iProt.readStructEnd();
 
 							routes.put(key, route);
 						}
 
-						// After the map entries, skipValue2 ends the map, as in the properties map
-						// of field 7.
-						iProt.skipValue2();
+						iProt.readMapEnd();
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				case 6:
-					if (header.type == 11) {
-						accountHint = iProt.nextName();
+					if (header.type == TType.STRING) {
+						accountHint = iProt.readString();
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				case 7:
-					if (header.type == 11) {
-						familyHint = iProt.nextName();
+					if (header.type == TType.STRING) {
+						familyHint = iProt.readString();
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				case 8:
-					if (header.type == 11) {
-						cdsId = iProt.nextName();
+					if (header.type == TType.STRING) {
+						cdsId = iProt.readString();
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				case 9:
-					if (header.type == 8) {
-						extProtocolVersion = iProt.readInt();
+					if (header.type == TType.I32) {
+						extProtocolVersion = iProt.readI32();
 						__isset_bitfield[1] = true;
 					} else {
-						SkipHelper.skip(iProt, header.type);
+						TProtocolUtil.skip(iProt, header.type);
 					} break;
 				default:
-					SkipHelper.skip(iProt, header.type);
+					TProtocolUtil.skip(iProt, header.type);
 			}
 
-			// Every field, whether it was read or skipped, is followed by nextNull before the next
-			// header.
-			iProt.nextNull();
+			iProt.readFieldEnd();
 		}
 
-		// Ends the struct after the type-0 header, in the same way each nested struct loop ends
-		// with skipValue.
-		iProt.skipValue();
+		iProt.readStructEnd();
 	}
 
 	/**
 	 * Writes fields in id order. Object fields are written only when non-null, and
 	 * extProtocolVersion only when its set flag is on.
 	 */
-	public final void write(final Protocol oprot) throws ProtocolException {
-		// Nested structs open with flush, then each present field is framed as writeValue, the
-		// value, and beginArray.
-		oprot.flush();
+	public final void write(final TProtocol oprot) throws TException {
+		oprot.writeStructBegin(new TStruct());
 
 		if (friendlyName != null) {
-			oprot.writeValue(friendlyNameField);
-			oprot.writeName(friendlyName);
-			oprot.beginArray();
+			oprot.writeFieldBegin(friendlyNameField);
+			oprot.writeString(friendlyName);
+			oprot.writeFieldEnd();
 		}
 
 		if (uuid != null) {
-			oprot.writeValue(uuidField);
-			oprot.writeName(uuid);
-			oprot.beginArray();
+			oprot.writeFieldBegin(uuidField);
+			oprot.writeString(uuid);
+			oprot.writeFieldEnd();
 		}
 
 		// Always written, and __isset_bitfield[0] is not checked, so a reader gets 0 for a type
 		// that was never set.
-		oprot.writeValue(deviceTypeField);
-		oprot.writeInt(deviceType);
-		oprot.beginArray();
+		oprot.writeFieldBegin(deviceTypeField);
+		oprot.writeI32(deviceType);
+		oprot.writeFieldEnd();
 
 		if (exInfo != null) {
-			oprot.writeValue(exInfoField);
+			oprot.writeFieldBegin(exInfoField);
 
-			oprot.flush();
+			oprot.writeStructBegin(new TStruct());
 
 			if (exInfo.friendlyName != null) {
-				oprot.writeValue(DeviceExInfo.friendlyNameField);
-				oprot.writeName(exInfo.friendlyName);
-				oprot.beginArray();
+				oprot.writeFieldBegin(DeviceExInfo.friendlyNameField);
+				oprot.writeString(exInfo.friendlyName);
+				oprot.writeFieldEnd();
 			}
 
 			if (exInfo.uuid != null) {
-				oprot.writeValue(DeviceExInfo.uuidField);
-				oprot.writeName(exInfo.uuid);
-				oprot.beginArray();
+				oprot.writeFieldBegin(DeviceExInfo.uuidField);
+				oprot.writeString(exInfo.uuid);
+				oprot.writeFieldEnd();
 			}
 
 			if (exInfo.serialNumber != null) {
-				oprot.writeValue(DeviceExInfo.serialNumberField);
-				oprot.writeName(exInfo.serialNumber);
-				oprot.beginArray();
+				oprot.writeFieldBegin(DeviceExInfo.serialNumberField);
+				oprot.writeString(exInfo.serialNumber);
+				oprot.writeFieldEnd();
 			}
 
 			if (exInfo.firmwareVersion != null) {
-				oprot.writeValue(DeviceExInfo.firmwareVersionField);
-				oprot.writeName(exInfo.firmwareVersion);
-				oprot.beginArray();
+				oprot.writeFieldBegin(DeviceExInfo.firmwareVersionField);
+				oprot.writeString(exInfo.firmwareVersion);
+				oprot.writeFieldEnd();
 			}
 
 			if (exInfo.hardwareVersion != null) {
-				oprot.writeValue(DeviceExInfo.hardwareVersionField);
-				oprot.writeName(exInfo.hardwareVersion);
-				oprot.beginArray();
+				oprot.writeFieldBegin(DeviceExInfo.hardwareVersionField);
+				oprot.writeString(exInfo.hardwareVersion);
+				oprot.writeFieldEnd();
 			}
 
 			if (exInfo.vendor != null) {
-				oprot.writeValue(DeviceExInfo.vendorField);
-				oprot.writeName(exInfo.vendor);
-				oprot.beginArray();
+				oprot.writeFieldBegin(DeviceExInfo.vendorField);
+				oprot.writeString(exInfo.vendor);
+				oprot.writeFieldEnd();
 			}
 
 			if (exInfo.extra != null) {
-				oprot.writeValue(DeviceExInfo.extraField);
+				oprot.writeFieldBegin(DeviceExInfo.extraField);
 				final DeviceExInfoExtra extra = exInfo.extra;
 
-				oprot.flush();
+				oprot.writeStructBegin(new TStruct());
 
 				// version is written whenever extra exists, regardless of setFlags[0].
-				oprot.writeValue(DeviceExInfoExtra.versionField);
-				oprot.writeShort(extra.version);
-				oprot.beginArray();
+				oprot.writeFieldBegin(DeviceExInfoExtra.versionField);
+				oprot.writeI16(extra.version);
+				oprot.writeFieldEnd();
 
 				if (extra.properties != null) {
-					oprot.writeValue(DeviceExInfoExtra.propertiesField);
-					// Key and value codes 11, 11 match the nextName pairs that read expects for
-					// this map. The size is the entry count.
-					oprot.writeMapHeader(new MapHeader((byte) 11, (byte) 11, extra.properties.size()));
+					oprot.writeFieldBegin(DeviceExInfoExtra.propertiesField);
+					oprot.writeMapBegin(new TMap(TType.STRING, TType.STRING, extra.properties.size()));
 
 					for (final Map.Entry<String, String> entry : extra.properties.entrySet()) {
-						oprot.writeName(entry.getKey());
-						oprot.writeName(entry.getValue());
+						oprot.writeString(entry.getKey());
+						oprot.writeString(entry.getValue());
 					}
-					oprot.endObject();
-					oprot.beginArray();
+					oprot.writeMapEnd();
+					oprot.writeFieldEnd();
 				}
 
-				oprot.endArray();
-				oprot.close();
-				oprot.beginArray();
+				oprot.writeFieldStop();
+				oprot.writeStructEnd();
+				oprot.writeFieldEnd();
 			}
 
-			oprot.endArray();
-			oprot.close();
-			oprot.beginArray();
+			oprot.writeFieldStop();
+			oprot.writeStructEnd();
+			oprot.writeFieldEnd();
 		}
 
 		if (this.routes != null) {
-			oprot.writeValue(routesField);
+			oprot.writeFieldBegin(routesField);
 
-			// Key code 11 is for the name and value code 12 for the Route struct, matching how
-			// read parses field 5.
-			oprot.writeMapHeader(new MapHeader((byte) 11, (byte) 12, routes.size()));
+			oprot.writeMapBegin(new TMap(TType.STRING, TType.STRUCT, routes.size()));
 
 			for (final Map.Entry<String, Route> iterator1 : this.routes.entrySet()) {
-				oprot.writeName(iterator1.getKey());
+				oprot.writeString(iterator1.getKey());
 				final Route route = iterator1.getValue();
 
-				oprot.flush();
+				oprot.writeStructBegin(new TStruct());
 
 				if (route.destination != null) {
-					oprot.writeValue(Route.destinationField);
-					oprot.writeName(route.destination);
-					oprot.beginArray();
+					oprot.writeFieldBegin(Route.destinationField);
+					oprot.writeString(route.destination);
+					oprot.writeFieldEnd();
 				}
 
 				if (route.gateway != null) {
-					oprot.writeValue(Route.gatewayField);
-					oprot.writeName(route.gateway);
-					oprot.beginArray();
+					oprot.writeFieldBegin(Route.gatewayField);
+					oprot.writeString(route.gateway);
+					oprot.writeFieldEnd();
 				}
 
 				if (route.netmask != null) {
-					oprot.writeValue(Route.netmaskField);
-					oprot.writeName(route.netmask);
-					oprot.beginArray();
+					oprot.writeFieldBegin(Route.netmaskField);
+					oprot.writeString(route.netmask);
+					oprot.writeFieldEnd();
 				}
 
 				if (route.interfaceName != null) {
-					oprot.writeValue(Route.interfaceNameField);
-					oprot.writeName(route.interfaceName);
-					oprot.beginArray();
+					oprot.writeFieldBegin(Route.interfaceNameField);
+					oprot.writeString(route.interfaceName);
+					oprot.writeFieldEnd();
 				}
 
 				// metric and priority are written only when their setFlags are on, so an unset 0
 				// is not sent.
 				if (route.setFlags[0]) {
-					oprot.writeValue(Route.metricField);
-					oprot.writeInt(route.metric);
-					oprot.beginArray();
+					oprot.writeFieldBegin(Route.metricField);
+					oprot.writeI32(route.metric);
+					oprot.writeFieldEnd();
 				}
 
 				if (route.setFlags[1]) {
-					oprot.writeValue(Route.priorityField);
-					oprot.writeInt(route.priority);
-					oprot.beginArray();
+					oprot.writeFieldBegin(Route.priorityField);
+					oprot.writeI32(route.priority);
+					oprot.writeFieldEnd();
 				}
 
-				// Each Route struct is closed with endArray and close, the same sequence that ends
-				// exInfo, extra and this struct.
-				oprot.endArray();
-				oprot.close();
+				oprot.writeFieldStop();
+				oprot.writeStructEnd();
 			}
-			oprot.endObject();
-			oprot.beginArray();
+			oprot.writeMapEnd();
+			oprot.writeFieldEnd();
 		}
 
 		if (accountHint != null) {
-			oprot.writeValue(accountHintField);
-			oprot.writeName(accountHint);
-			oprot.beginArray();
+			oprot.writeFieldBegin(accountHintField);
+			oprot.writeString(accountHint);
+			oprot.writeFieldEnd();
 		}
 
 		if (familyHint != null) {
-			oprot.writeValue(familyHintField);
-			oprot.writeName(familyHint);
-			oprot.beginArray();
+			oprot.writeFieldBegin(familyHintField);
+			oprot.writeString(familyHint);
+			oprot.writeFieldEnd();
 		}
 
 		if (cdsId != null) {
-			oprot.writeValue(cdsIdField);
-			oprot.writeName(cdsId);
-			oprot.beginArray();
+			oprot.writeFieldBegin(cdsIdField);
+			oprot.writeString(cdsId);
+			oprot.writeFieldEnd();
 		}
 
 		if (__isset_bitfield[1]) {
-			oprot.writeValue(extProtocolVersionField);
-			oprot.writeInt(extProtocolVersion);
-			oprot.beginArray();
+			oprot.writeFieldBegin(extProtocolVersionField);
+			oprot.writeI32(extProtocolVersion);
+			oprot.writeFieldEnd();
 		}
 
-		oprot.endArray();
-		oprot.close();
+		oprot.writeFieldStop();
+		oprot.writeStructEnd();
 	}
 
 	/**
@@ -533,54 +517,54 @@ public final class Device implements Serializable {
 	 */
 	@Override
 	public final int hashCode() {
-		final HashBuilder builder = new HashBuilder();
+		final HashCodeBuilder builder = new HashCodeBuilder();
 
 		boolean set_friendlyName = (this.friendlyName != null);
-		builder.addPresence(set_friendlyName);
+		builder.append(set_friendlyName);
 		if (set_friendlyName)
-			builder.addObject(this.friendlyName);
+			builder.append(this.friendlyName);
 
 		boolean set_uuid = (this.uuid != null);
-		builder.addPresence(set_uuid);
+		builder.append(set_uuid);
 		if (set_uuid)
-			builder.addObject(this.uuid);
+			builder.append(this.uuid);
 
 		boolean set_deviceType = true;
-		builder.addPresence(set_deviceType);
+		builder.append(set_deviceType);
 		if (set_deviceType)
-			builder.addInt(this.deviceType);
+			builder.append(this.deviceType);
 
 		boolean set_exInfo = (this.exInfo != null);
-		builder.addPresence(set_exInfo);
+		builder.append(set_exInfo);
 		if (set_exInfo)
-			builder.addObject(this.exInfo);
+			builder.append(this.exInfo);
 
 		boolean set_routes = (this.routes != null);
-		builder.addPresence(set_routes);
+		builder.append(set_routes);
 		if (set_routes)
-			builder.addObject(this.routes);
+			builder.append(this.routes);
 
 		boolean set_accountHint = (this.accountHint != null);
-		builder.addPresence(set_accountHint);
+		builder.append(set_accountHint);
 		if (set_accountHint)
-			builder.addObject(this.accountHint);
+			builder.append(this.accountHint);
 
 		boolean set_familyHint = (this.familyHint != null);
-		builder.addPresence(set_familyHint);
+		builder.append(set_familyHint);
 		if (set_familyHint)
-			builder.addObject(this.familyHint);
+			builder.append(this.familyHint);
 
 		boolean set_cdsId = (this.cdsId != null);
-		builder.addPresence(set_cdsId);
+		builder.append(set_cdsId);
 		if (set_cdsId)
-			builder.addObject(this.cdsId);
+			builder.append(this.cdsId);
 
 		boolean set_extProtocolVersion = this.__isset_bitfield[1];
-		builder.addPresence(set_extProtocolVersion);
+		builder.append(set_extProtocolVersion);
 		if (set_extProtocolVersion)
-			builder.addInt(this.extProtocolVersion);
+			builder.append(this.extProtocolVersion);
 
-		return builder.result;
+		return builder.toHashCode();
 	}
 
 	public Device() {
@@ -671,7 +655,7 @@ public final class Device implements Serializable {
 		boolean cp_set_exInfo = (cp.exInfo != null);
 		if (set_exInfo || cp_set_exInfo) {
 			if (set_exInfo && cp_set_exInfo) {
-				// exInfo is compared with deepEquals, while hashCode passes it to addObject.
+				// exInfo is compared with deepEquals, while hashCode passes it to append.
 				if (!this.exInfo.deepEquals(cp.exInfo))
 					return false;
 			} else {

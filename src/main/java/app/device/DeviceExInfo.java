@@ -1,27 +1,28 @@
 package app.device;
 
-import app.schema.FieldHeader;
 import java.io.Serializable;
 import java.util.Objects;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Field 4 of Device, which reads and writes it inline. The copy constructor shares the strings and
  * copies extra.
  */
 public final class DeviceExInfo implements Serializable {
-  public static final FieldHeader friendlyNameField = new FieldHeader((byte) 11, (short) 1);
+  public static final TField friendlyNameField = new TField("", TType.STRING, (short) 1);
 
-  public static final FieldHeader uuidField = new FieldHeader((byte) 11, (short) 2);
+  public static final TField uuidField = new TField("", TType.STRING, (short) 2);
 
-  public static final FieldHeader serialNumberField = new FieldHeader((byte) 11, (short) 3);
+  public static final TField serialNumberField = new TField("", TType.STRING, (short) 3);
 
-  public static final FieldHeader firmwareVersionField = new FieldHeader((byte) 11, (short) 4);
+  public static final TField firmwareVersionField = new TField("", TType.STRING, (short) 4);
 
-  public static final FieldHeader hardwareVersionField = new FieldHeader((byte) 11, (short) 5);
+  public static final TField hardwareVersionField = new TField("", TType.STRING, (short) 5);
 
-  public static final FieldHeader vendorField = new FieldHeader((byte) 11, (short) 6);
+  public static final TField vendorField = new TField("", TType.STRING, (short) 6);
 
-  public static final FieldHeader extraField = new FieldHeader((byte) 12, (short) 7);
+  public static final TField extraField = new TField("", TType.STRUCT, (short) 7);
 
   public String friendlyName;
 

@@ -1,19 +1,20 @@
 package app.device;
 
-import app.schema.FieldHeader;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Field 7 of DeviceExInfo. version is always written, so it counts in equals whatever setFlags[0]
  * holds.
  */
 public final class DeviceExInfoExtra implements Serializable {
-  public static final FieldHeader versionField = new FieldHeader((byte) 6, (short) 1);
+  public static final TField versionField = new TField("", TType.I16, (short) 1);
 
-  public static final FieldHeader propertiesField = new FieldHeader((byte) 13, (short) 2);
+  public static final TField propertiesField = new TField("", TType.MAP, (short) 2);
 
   public final boolean[] setFlags = new boolean[1];
 

@@ -1,10 +1,10 @@
 package app.device;
 
-import app.base.ProtocolException;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.thrift.TException;
 
 /**
  * A device (field 1) with the services it offers (field 2, a list of HttpConstants).
@@ -21,7 +21,7 @@ public final class DeviceServices implements Serializable {
   public DeviceServices() {
   }
 
-  public final void read(r2.l_2 iprot) throws IOException, q9.f_2, ProtocolException {
+  public final void read(r2.l_2 iprot) throws IOException, q9.f_2, TException {
     iprot.z();
     while (true) {
       r9.c_2 field = iprot.l();
@@ -48,7 +48,7 @@ public final class DeviceServices implements Serializable {
     }
   }
 
-  public final void write(r2.l_2 oprot) throws q9.f_2, ProtocolException {
+  public final void write(r2.l_2 oprot) throws q9.f_2, TException {
     oprot.P();
     if (device != null) {
       oprot.C(deviceField);

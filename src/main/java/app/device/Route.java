@@ -1,25 +1,26 @@
 package app.device;
 
-import app.schema.FieldHeader;
 import java.io.Serializable;
 import java.util.Objects;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 /**
  * A value of Device.routes. metric and priority count only when their setFlags are on, as Device
  * writes them.
  */
 public final class Route implements Serializable {
-  public static final FieldHeader destinationField = new FieldHeader((byte) 11, (short) 1);
+  public static final TField destinationField = new TField("", TType.STRING, (short) 1);
 
-  public static final FieldHeader gatewayField = new FieldHeader((byte) 11, (short) 2);
+  public static final TField gatewayField = new TField("", TType.STRING, (short) 2);
 
-  public static final FieldHeader netmaskField = new FieldHeader((byte) 11, (short) 3);
+  public static final TField netmaskField = new TField("", TType.STRING, (short) 3);
 
-  public static final FieldHeader interfaceNameField = new FieldHeader((byte) 11, (short) 4);
+  public static final TField interfaceNameField = new TField("", TType.STRING, (short) 4);
 
-  public static final FieldHeader metricField = new FieldHeader((byte) 8, (short) 5);
+  public static final TField metricField = new TField("", TType.I32, (short) 5);
 
-  public static final FieldHeader priorityField = new FieldHeader((byte) 8, (short) 6);
+  public static final TField priorityField = new TField("", TType.I32, (short) 6);
 
   public final boolean[] setFlags = new boolean[2];
 

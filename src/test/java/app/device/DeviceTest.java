@@ -2,7 +2,6 @@ package app.device;
 
 import static org.junit.Assert.*;
 
-import app.codec.Protocol;
 import java.util.HashMap;
 import java.util.Map;
 import org.apache.thrift.protocol.TBinaryProtocol;
@@ -44,9 +43,9 @@ public class DeviceTest {
 
   static Device roundTrip(Device d) throws Exception {
     TMemoryBuffer buf = new TMemoryBuffer(64);
-    d.write(new Protocol(new TBinaryProtocol(buf)));
+    d.write(new TBinaryProtocol(buf));
     Device back = new Device();
-    back.read(new Protocol(new TBinaryProtocol(buf)));
+    back.read(new TBinaryProtocol(buf));
     return back;
   }
 
@@ -78,7 +77,7 @@ public class DeviceTest {
     p.writeString("u");
     p.writeFieldStop();
     Device d = new Device();
-    d.read(new Protocol(p));
+    d.read(p);
     assertNull(d.friendlyName);
     assertEquals("u", d.uuid);
     assertFalse(d.__isset_bitfield[0]);

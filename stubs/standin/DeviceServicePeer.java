@@ -65,7 +65,6 @@ public final class DeviceServicePeer implements TProcessor {
 
   private boolean answer(TProtocol in, TProtocol out) throws TException, IOException {
     TMessage msg = in.readMessageBegin();
-    r2.l_2 i = new r2.l_2(in), o = new r2.l_2(out);
     Object[] args = new Object[4];
     in.readStructBegin();
     for (TField f = in.readFieldBegin(); f.type != TType.STOP; f = in.readFieldBegin()) {
@@ -80,22 +79,22 @@ public final class DeviceServicePeer implements TProcessor {
         List<HttpConstants> found = new ArrayList<>();
         for (int n = 0; n < list.size; n++) {
           HttpConstants service = new HttpConstants();
-          service.read(i);
+          service.read(in);
           found.add(service);
         }
         in.readListEnd();
         args[f.id] = found;
       } else if (f.type == TType.STRUCT && msg.name.startsWith("remote")) {
         Device device = new Device();
-        device.read(i);
+        device.read(in);
         args[f.id] = device;
       } else if (f.type == TType.STRUCT && msg.name.endsWith("Listener")) {
         Callback callback = new Callback();
-        callback.read(i);
+        callback.read(in);
         args[f.id] = callback;
       } else if (f.type == TType.STRUCT) {
         DeviceServices catalog = new DeviceServices();
-        catalog.read(i);
+        catalog.read(in);
         args[f.id] = catalog;
       } else {
         TProtocolUtil.skip(in, f.type);
@@ -121,13 +120,13 @@ public final class DeviceServicePeer implements TProcessor {
     if (result != null) {
       out.writeFieldBegin(new TField("", TType.STRUCT, (short) 0));
       if (result instanceof Device) {
-        ((Device) result).write(o);
+        ((Device) result).write(out);
       } else if (result instanceof DeviceServices) {
-        ((DeviceServices) result).write(o);
+        ((DeviceServices) result).write(out);
       } else if (result instanceof HttpConstants) {
-        ((HttpConstants) result).write(o);
+        ((HttpConstants) result).write(out);
       } else if (result instanceof Callback) {
-        ((Callback) result).write(o);
+        ((Callback) result).write(out);
       } else {
         UserInfo u = (UserInfo) result;
         out.writeStructBegin(new TStruct());

@@ -1,12 +1,16 @@
 package codec;
 
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+
 /**
  * Writes a struct with no fields: struct begin, field stop, struct end.
  */
 public final class StructWriter {
-  public static void writeEmpty(r2.l_2 oprot) throws t9.e_2 {
-    oprot.P();
-    oprot.E();
-    oprot.Q();
+  public static void writeEmpty(TProtocol oprot) throws TException {
+    oprot.writeStructBegin(new TStruct());
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 }

@@ -3,14 +3,19 @@ package app.device;
 import java.io.IOException;
 import java.io.Serializable;
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Where to call back: a device (field 1) and one of its services (field 2).
  */
 public final class Callback implements Serializable {
-  public static final r9.c_2 deviceField = new r9.c_2((byte) 12, (short) 1);
+  public static final TField deviceField = new TField("", TType.STRUCT, (short) 1);
 
-  public static final r9.c_2 serviceField = new r9.c_2((byte) 12, (short) 2);
+  public static final TField serviceField = new TField("", TType.STRUCT, (short) 2);
 
   public Device device;
 
@@ -19,40 +24,40 @@ public final class Callback implements Serializable {
   public Callback() {
   }
 
-  public final void read(r2.l_2 iprot) throws IOException, q9.f_2, TException {
-    iprot.z();
+  public final void read(TProtocol iprot) throws IOException, TException {
+    iprot.readStructBegin();
     while (true) {
-      r9.c_2 field = iprot.l();
-      if (field.a == 0) {
-        iprot.A();
+      TField field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) {
+        iprot.readStructEnd();
         return;
       }
-      if (field.b == 1 && field.a == 12) {
+      if (field.id == 1 && field.type == TType.STRUCT) {
         device = new Device();
         device.read(iprot);
-      } else if (field.b == 2 && field.a == 12) {
+      } else if (field.id == 2 && field.type == TType.STRUCT) {
         service = new HttpConstants();
         service.read(iprot);
       } else {
-        a7.d_2.j(iprot, field.a);
+        TProtocolUtil.skip(iprot, field.type);
       }
-      iprot.m();
+      iprot.readFieldEnd();
     }
   }
 
-  public final void write(r2.l_2 oprot) throws q9.f_2, TException {
-    oprot.P();
+  public final void write(TProtocol oprot) throws TException {
+    oprot.writeStructBegin(new TStruct());
     if (device != null) {
-      oprot.C(deviceField);
+      oprot.writeFieldBegin(deviceField);
       device.write(oprot);
-      oprot.D();
+      oprot.writeFieldEnd();
     }
     if (service != null) {
-      oprot.C(serviceField);
+      oprot.writeFieldBegin(serviceField);
       service.write(oprot);
-      oprot.D();
+      oprot.writeFieldEnd();
     }
-    oprot.E();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 }

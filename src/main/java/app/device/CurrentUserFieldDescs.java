@@ -1,10 +1,12 @@
 package app.device;
 
 import java.io.Serializable;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 /**
  * The sole argument of getCurrentUserInfo.
  */
 public final class CurrentUserFieldDescs implements Serializable {
-  public static final r9.c_2 flagField = new r9.c_2((byte) 2, (short) 1);
+  public static final TField flagField = new TField("", TType.BOOL, (short) 1);
 }

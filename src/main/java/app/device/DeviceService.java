@@ -1,10 +1,11 @@
 package app.device;
 
 import java.util.List;
+import org.apache.thrift.TException;
 
 /**
- * Only three methods declare q9.f_2, but DeviceServiceClient can throw any checked exception from
- * every method.
+ * Only three methods declare TException, but DeviceServiceClient can throw any checked exception
+ * from every method.
  */
 public interface DeviceService {
   UserInfo getCurrentUserInfo(boolean isNew);
@@ -13,17 +14,17 @@ public interface DeviceService {
 
   void registerUserListener(Callback listener, boolean isNew);
 
-  void remoteServicesFound(Device device, List<HttpConstants> servicesList, String sid) throws q9.f_2;
+  void remoteServicesFound(Device device, List<HttpConstants> servicesList, String sid) throws TException;
 
   HttpConstants getLocalService(String sid);
 
   DeviceServices getDeviceServicesBySid(String sid);
 
-  void remoteServicesLost(Device device, List<HttpConstants> servicesList, String sid) throws q9.f_2;
+  void remoteServicesLost(Device device, List<HttpConstants> servicesList, String sid) throws TException;
 
   void deregisterUserListener(Callback listener);
 
-  DeviceServices exchangeDeviceServices(DeviceServices sendCatalog, String sessionId) throws q9.f_2;
+  DeviceServices exchangeDeviceServices(DeviceServices sendCatalog, String sessionId) throws TException;
 
   Callback getDataExporterFor(String clientId);
 

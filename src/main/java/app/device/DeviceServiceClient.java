@@ -1,16 +1,27 @@
 package app.device;
 
 import java.util.List;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Blocking client: each call writes one request to output, then reads one reply from input before
  * returning. seqId is incremented per call and the reply must echo it, so calls on one instance
  * must not overlap.
  */
-public final class DeviceServiceClient implements q9.i_2, DeviceService {
-  public final r2.l_2 input;
+public final class DeviceServiceClient extends TServiceClient implements DeviceService {
+  public final TProtocol input;
 
-  public final r2.l_2 output;
+  public final TProtocol output;
 
   /**
    * Incremented before each request is built, so the first call carries 1. A call that fails still
@@ -18,7 +29,8 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
    */
   public int seqId;
 
-  public DeviceServiceClient(r2.l_2 input, r2.l_2 output) {
+  public DeviceServiceClient(TProtocol input, TProtocol output) {
+    super(input, output);
     this.input = input;
     this.output = output;
   }
@@ -30,85 +42,87 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final UserInfo getCurrentUserInfo(boolean isNew) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "getCurrentUserInfo");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
-      output.C(CurrentUserFieldDescs.flagField);
-      output.B(isNew);
-      output.D();
-      output.E();
-      output.Q();
-      output.N();
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      // A reply whose b is 3 is decoded into q9.b_2 and thrown as the call's failure. The seqId
-      // check below is skipped for it.
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      TMessage msg = new TMessage("getCurrentUserInfo", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
+      output.writeFieldBegin(CurrentUserFieldDescs.flagField);
+      output.writeBool(isNew);
+      output.writeFieldEnd();
+      output.writeFieldStop();
+      output.writeStructEnd();
+      output.writeMessageEnd();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      // An EXCEPTION reply is decoded into a TApplicationException and thrown as the call's
+      // failure. The seqId check below is skipped for it.
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      // A reply carrying any other seqId fails the call with code 4 instead of being read as this
-      // call's result.
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "getCurrentUserInfo failed: out of sequence response");
+      // A reply carrying any other seqId fails the call with BAD_SEQUENCE_ID instead of being read
+      // as this call's result.
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "getCurrentUserInfo failed: out of sequence response");
       }
-      input.z();
+      input.readStructBegin();
       UserInfo userInfo = null;
       while (true) {
-        r9.c_2 field = input.l();
-        byte type = field.a;
-        // Type 0 ends the reply struct. If no field 0 struct came before it, the call fails with
-        // code 5 rather than returning null. If field 0 occurs twice, the later one wins.
-        if (type == 0) {
-          input.A();
-          input.v();
+        TField field = input.readFieldBegin();
+        byte type = field.type;
+        // STOP ends the reply struct. If no field 0 struct came before it, the call fails with
+        // MISSING_RESULT rather than returning null. If field 0 occurs twice, the later one wins.
+        if (type == TType.STOP) {
+          input.readStructEnd();
+          input.readMessageEnd();
           if (userInfo == null) {
-            throw new q9.b_2(5, "getCurrentUserInfo failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT,
+                "getCurrentUserInfo failed: unknown result");
           }
           return userInfo;
         }
         // Field 0 of type struct carries the result.
-        if (field.b == 0 && type == 12) {
+        if (field.id == 0 && type == TType.STRUCT) {
           userInfo = new UserInfo();
-          input.z();
+          input.readStructBegin();
           while (true) {
-            r9.c_2 innerField = input.l();
-            byte innerType = innerField.a;
-            if (innerType == 0) {
-              input.A();
+            TField innerField = input.readFieldBegin();
+            byte innerType = innerField.type;
+            if (innerType == TType.STOP) {
+              input.readStructEnd();
               break;
             }
-            // Fields 1, 2 and 3 are taken only with type 11, filling id, name and details. Any
-            // other id or type goes to a7.d_2.j, and absent fields stay null.
-            short fieldId = innerField.b;
+            // Fields 1, 2 and 3 are taken only with type STRING, filling id, name and details. Any
+            // other id or type goes to TProtocolUtil.skip, and absent fields stay null.
+            short fieldId = innerField.id;
             if (fieldId != 1) {
               if (fieldId != 2) {
-                if (fieldId == 3 && innerType == 11) {
-                  userInfo.details = input.y();
+                if (fieldId == 3 && innerType == TType.STRING) {
+                  userInfo.details = input.readString();
                 } else {
-                  a7.d_2.j(input, innerType);
+                  TProtocolUtil.skip(input, innerType);
                 }
-              } else if (innerType == 11) {
-                userInfo.name = input.y();
+              } else if (innerType == TType.STRING) {
+                userInfo.name = input.readString();
               } else {
-                a7.d_2.j(input, innerType);
+                TProtocolUtil.skip(input, innerType);
               }
-            } else if (innerType == 11) {
-              userInfo.id = input.y();
+            } else if (innerType == TType.STRING) {
+              userInfo.id = input.readString();
             } else {
-              a7.d_2.j(input, innerType);
+              TProtocolUtil.skip(input, innerType);
             }
-            input.m();
+            input.readFieldEnd();
           }
         } else {
-          // Any field other than a type-12 field 0 is passed with its type to a7.d_2.j rather than
-          // failing the call.
-          a7.d_2.j(input, type);
+          // Any field other than a STRUCT field 0 is passed with its type to TProtocolUtil.skip
+          // rather than failing the call.
+          TProtocolUtil.skip(input, type);
         }
-        input.m();
+        input.readFieldEnd();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -118,42 +132,44 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final DeviceServices getDeviceServices() {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "getDeviceServices");
-      r2.l_2 output = this.output;
-      output.M(msg);
+      TMessage msg = new TMessage("getDeviceServices", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
       new DeviceServicesArgs(0).write(output);
-      output.N();
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.writeMessageEnd();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "getDeviceServices failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "getDeviceServices failed: out of sequence response");
       }
-      input.z();
+      input.readStructBegin();
       DeviceServices services = null;
       while (true) {
-        r9.c_2 field = input.l();
-        byte type = field.a;
-        if (type == 0) {
-          input.A();
-          input.v();
+        TField field = input.readFieldBegin();
+        byte type = field.type;
+        if (type == TType.STOP) {
+          input.readStructEnd();
+          input.readMessageEnd();
           if (services == null) {
-            throw new q9.b_2(5, "getDeviceServices failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT,
+                "getDeviceServices failed: unknown result");
           }
           return services;
         }
-        if (field.b != 0 || type != 12) {
-          a7.d_2.j(input, type);
+        if (field.id != 0 || type != TType.STRUCT) {
+          TProtocolUtil.skip(input, type);
         } else {
           services = new DeviceServices();
           services.read(input);
         }
-        input.m();
+        input.readFieldEnd();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -168,36 +184,37 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final void registerUserListener(Callback listener, boolean isNew) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "registerUserListener");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
+      TMessage msg = new TMessage("registerUserListener", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
       if (listener != null) {
-        output.C(ServiceFieldDescs.listenerField);
+        output.writeFieldBegin(ServiceFieldDescs.listenerField);
         listener.write(output);
-        output.D();
+        output.writeFieldEnd();
       }
       // flagField has id 2, so it follows the listener at id 1. It is written even when the
       // listener is absent.
-      output.C(ServiceFieldDescs.flagField);
-      output.B(isNew);
-      output.D();
-      output.E();
-      output.Q();
-      output.N();
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.writeFieldBegin(ServiceFieldDescs.flagField);
+      output.writeBool(isNew);
+      output.writeFieldEnd();
+      output.writeFieldStop();
+      output.writeStructEnd();
+      output.writeMessageEnd();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "registerUserListener failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "registerUserListener failed: out of sequence response");
       }
       new RegisterListenerResult(0).read(input);
-      input.v();
+      input.readMessageEnd();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -206,45 +223,46 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final void remoteServicesFound(Device device, List<HttpConstants> servicesList, String sid) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "remoteServicesFound");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
+      TMessage msg = new TMessage("remoteServicesFound", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
       if (device != null) {
-        output.C(ServicesFoundFieldDescs.deviceField);
+        output.writeFieldBegin(ServicesFoundFieldDescs.deviceField);
         device.write(output);
-        output.D();
+        output.writeFieldEnd();
       }
       if (servicesList != null) {
-        output.C(ServicesFoundFieldDescs.servicesField);
-        // The header states element type 12 and the size up front, so the size must match the
+        output.writeFieldBegin(ServicesFoundFieldDescs.servicesField);
+        // The header states element type STRUCT and the size up front, so the size must match the
         // number of elements the loop writes.
-        output.I(new r9.e_2((byte) 12, servicesList.size()));
+        output.writeListBegin(new TList(TType.STRUCT, servicesList.size()));
         for (HttpConstants service : servicesList) {
           service.write(output);
         }
-        output.J();
-        output.D();
+        output.writeListEnd();
+        output.writeFieldEnd();
       }
       if (sid != null) {
-        output.C(ServicesFoundFieldDescs.sidField);
-        output.O(sid);
-        output.D();
+        output.writeFieldBegin(ServicesFoundFieldDescs.sidField);
+        output.writeString(sid);
+        output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "remoteServicesFound failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "remoteServicesFound failed: out of sequence response");
       }
       new ServicesFoundResult(0).read(input);
-      input.v();
+      input.readMessageEnd();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -253,47 +271,49 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final HttpConstants getLocalService(String sid) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "getLocalService");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
+      TMessage msg = new TMessage("getLocalService", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
       if (sid != null) {
-        output.C(LocalServiceFieldDescs.sidField);
-        output.O(sid);
-        output.D();
+        output.writeFieldBegin(LocalServiceFieldDescs.sidField);
+        output.writeString(sid);
+        output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "getLocalService failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "getLocalService failed: out of sequence response");
       }
-      input.z();
+      input.readStructBegin();
       HttpConstants service = null;
       while (true) {
-        r9.c_2 field = input.l();
-        byte type = field.a;
-        if (type == 0) {
-          input.A();
-          input.v();
+        TField field = input.readFieldBegin();
+        byte type = field.type;
+        if (type == TType.STOP) {
+          input.readStructEnd();
+          input.readMessageEnd();
           if (service == null) {
-            throw new q9.b_2(5, "getLocalService failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT,
+                "getLocalService failed: unknown result");
           }
           return service;
         }
-        if (field.b != 0 || type != 12) {
-          a7.d_2.j(input, type);
+        if (field.id != 0 || type != TType.STRUCT) {
+          TProtocolUtil.skip(input, type);
         } else {
           service = new HttpConstants();
           service.read(input);
         }
-        input.m();
+        input.readFieldEnd();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -303,47 +323,49 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final DeviceServices getDeviceServicesBySid(String sid) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "getDeviceServicesBySid");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
+      TMessage msg = new TMessage("getDeviceServicesBySid", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
       if (sid != null) {
-        output.C(DeviceServicesFieldDescs.sidField);
-        output.O(sid);
-        output.D();
+        output.writeFieldBegin(DeviceServicesFieldDescs.sidField);
+        output.writeString(sid);
+        output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "getDeviceServicesBySid failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "getDeviceServicesBySid failed: out of sequence response");
       }
-      input.z();
+      input.readStructBegin();
       DeviceServices services = null;
       while (true) {
-        r9.c_2 field = input.l();
-        byte type = field.a;
-        if (type == 0) {
-          input.A();
-          input.v();
+        TField field = input.readFieldBegin();
+        byte type = field.type;
+        if (type == TType.STOP) {
+          input.readStructEnd();
+          input.readMessageEnd();
           if (services == null) {
-            throw new q9.b_2(5, "getDeviceServicesBySid failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT,
+                "getDeviceServicesBySid failed: unknown result");
           }
           return services;
         }
-        if (field.b != 0 || type != 12) {
-          a7.d_2.j(input, type);
+        if (field.id != 0 || type != TType.STRUCT) {
+          TProtocolUtil.skip(input, type);
         } else {
           services = new DeviceServices();
           services.read(input);
         }
-        input.m();
+        input.readFieldEnd();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -353,43 +375,44 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final void remoteServicesLost(Device device, List<HttpConstants> servicesList, String sid) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "remoteServicesLost");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
+      TMessage msg = new TMessage("remoteServicesLost", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
       if (device != null) {
-        output.C(ServicesLostFieldDescs.deviceField);
+        output.writeFieldBegin(ServicesLostFieldDescs.deviceField);
         device.write(output);
-        output.D();
+        output.writeFieldEnd();
       }
       if (servicesList != null) {
-        output.C(ServicesLostFieldDescs.servicesField);
-        output.I(new r9.e_2((byte) 12, servicesList.size()));
+        output.writeFieldBegin(ServicesLostFieldDescs.servicesField);
+        output.writeListBegin(new TList(TType.STRUCT, servicesList.size()));
         for (HttpConstants service : servicesList) {
           service.write(output);
         }
-        output.J();
-        output.D();
+        output.writeListEnd();
+        output.writeFieldEnd();
       }
       if (sid != null) {
-        output.C(ServicesLostFieldDescs.sidField);
-        output.O(sid);
-        output.D();
+        output.writeFieldBegin(ServicesLostFieldDescs.sidField);
+        output.writeString(sid);
+        output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "remoteServicesLost failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "remoteServicesLost failed: out of sequence response");
       }
       new ServicesLostResult(0).read(input);
-      input.v();
+      input.readMessageEnd();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -398,29 +421,30 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final void deregisterUserListener(Callback listener) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "deregisterUserListener");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
+      TMessage msg = new TMessage("deregisterUserListener", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
       if (listener != null) {
-        output.C(ExporterFieldDescs.nameField);
+        output.writeFieldBegin(ExporterFieldDescs.nameField);
         listener.write(output);
-        output.D();
+        output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "deregisterUserListener failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "deregisterUserListener failed: out of sequence response");
       }
       new ProtocolVariant(0).read(input);
-      input.v();
+      input.readMessageEnd();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -429,52 +453,54 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final DeviceServices exchangeDeviceServices(DeviceServices sendCatalog, String sessionId) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "exchangeDeviceServices");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
+      TMessage msg = new TMessage("exchangeDeviceServices", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
       if (sendCatalog != null) {
-        output.C(ServiceFieldDescs.nameField);
+        output.writeFieldBegin(ServiceFieldDescs.nameField);
         sendCatalog.write(output);
-        output.D();
+        output.writeFieldEnd();
       }
       if (sessionId != null) {
-        output.C(ServiceFieldDescs.idField);
-        output.O(sessionId);
-        output.D();
+        output.writeFieldBegin(ServiceFieldDescs.idField);
+        output.writeString(sessionId);
+        output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "exchangeDeviceServices failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "exchangeDeviceServices failed: out of sequence response");
       }
-      input.z();
+      input.readStructBegin();
       DeviceServices services = null;
       while (true) {
-        r9.c_2 field = input.l();
-        byte type = field.a;
-        if (type == 0) {
-          input.A();
-          input.v();
+        TField field = input.readFieldBegin();
+        byte type = field.type;
+        if (type == TType.STOP) {
+          input.readStructEnd();
+          input.readMessageEnd();
           if (services == null) {
-            throw new q9.b_2(5, "exchangeDeviceServices failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT,
+                "exchangeDeviceServices failed: unknown result");
           }
           return services;
         }
-        if (field.b != 0 || type != 12) {
-          a7.d_2.j(input, type);
+        if (field.id != 0 || type != TType.STRUCT) {
+          TProtocolUtil.skip(input, type);
         } else {
           services = new DeviceServices();
           services.read(input);
         }
-        input.m();
+        input.readFieldEnd();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -484,47 +510,49 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final Callback getDataExporterFor(String clientId) {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "getDataExporterFor");
-      r2.l_2 output = this.output;
-      output.M(msg);
-      output.P();
+      TMessage msg = new TMessage("getDataExporterFor", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
+      output.writeStructBegin(new TStruct());
       if (clientId != null) {
-        output.C(ExporterFieldDescs.idField);
-        output.O(clientId);
-        output.D();
+        output.writeFieldBegin(ExporterFieldDescs.idField);
+        output.writeString(clientId);
+        output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "getDataExporterFor failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "getDataExporterFor failed: out of sequence response");
       }
-      input.z();
+      input.readStructBegin();
       Callback exporter = null;
       while (true) {
-        r9.c_2 field = input.l();
-        byte type = field.a;
-        if (type == 0) {
-          input.A();
-          input.v();
+        TField field = input.readFieldBegin();
+        byte type = field.type;
+        if (type == TType.STOP) {
+          input.readStructEnd();
+          input.readMessageEnd();
           if (exporter == null) {
-            throw new q9.b_2(5, "getDataExporterFor failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT,
+                "getDataExporterFor failed: unknown result");
           }
           return exporter;
         }
-        if (field.b != 0 || type != 12) {
-          a7.d_2.j(input, type);
+        if (field.id != 0 || type != TType.STRUCT) {
+          TProtocolUtil.skip(input, type);
         } else {
           exporter = new Callback();
           exporter.read(input);
         }
-        input.m();
+        input.readFieldEnd();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -534,42 +562,44 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   @Override
   public final Device getFullDeviceInfo() {
     try {
-      r9.g msg = new r9.g((byte) 1, ++seqId, "getFullDeviceInfo");
-      r2.l_2 output = this.output;
-      output.M(msg);
+      TMessage msg = new TMessage("getFullDeviceInfo", TMessageType.CALL, ++seqId);
+      TProtocol output = this.output;
+      output.writeMessageBegin(msg);
       new FullDeviceInfoArgs(0).write(output);
-      output.N();
-      ((t9.d_2) output.b).c();
-      r2.l_2 input = this.input;
-      msg = input.u();
-      if (msg.b == 3) {
-        q9.b_2 error = q9.b_2.a(input);
-        input.v();
+      output.writeMessageEnd();
+      output.getTransport().flush();
+      TProtocol input = this.input;
+      msg = input.readMessageBegin();
+      if (msg.type == TMessageType.EXCEPTION) {
+        TApplicationException error = TApplicationException.read(input);
+        input.readMessageEnd();
         throw error;
       }
-      if (msg.c != seqId) {
-        throw new q9.b_2(4, "getFullDeviceInfo failed: out of sequence response");
+      if (msg.seqid != seqId) {
+        throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
+            "getFullDeviceInfo failed: out of sequence response");
       }
-      input.z();
+      input.readStructBegin();
       Device device = null;
       while (true) {
-        r9.c_2 field = input.l();
-        byte type = field.a;
-        if (type == 0) {
-          input.A();
-          input.v();
+        TField field = input.readFieldBegin();
+        byte type = field.type;
+        if (type == TType.STOP) {
+          input.readStructEnd();
+          input.readMessageEnd();
           if (device == null) {
-            throw new q9.b_2(5, "getFullDeviceInfo failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT,
+                "getFullDeviceInfo failed: unknown result");
           }
           return device;
         }
-        if (field.b != 0 || type != 12) {
-          a7.d_2.j(input, type);
+        if (field.id != 0 || type != TType.STRUCT) {
+          TProtocolUtil.skip(input, type);
         } else {
           device = new Device();
           device.read(input);
         }
-        input.m();
+        input.readFieldEnd();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -585,12 +615,17 @@ public final class DeviceServiceClient implements q9.i_2, DeviceService {
   }
 
   /**
-   * Each client built here reads from and writes to the same r2.l_2 instance.
+   * A client built from one protocol reads from and writes to that same TProtocol instance.
    */
-  public static final class Factory implements q9.j {
+  public static final class Factory implements TServiceClientFactory<DeviceServiceClient> {
     @Override
-    public final q9.i_2 a(r2.l_2 protocol) {
+    public final DeviceServiceClient getClient(TProtocol protocol) {
       return new DeviceServiceClient(protocol, protocol);
+    }
+
+    @Override
+    public final DeviceServiceClient getClient(TProtocol input, TProtocol output) {
+      return new DeviceServiceClient(input, output);
     }
 
     public Factory() {

@@ -5,14 +5,20 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * A device (field 1) with the services it offers (field 2, a list of HttpConstants).
  */
 public final class DeviceServices implements Serializable {
-  public static final r9.c_2 deviceField = new r9.c_2((byte) 12, (short) 1);
+  public static final TField deviceField = new TField("", TType.STRUCT, (short) 1);
 
-  public static final r9.c_2 servicesField = new r9.c_2((byte) 15, (short) 2);
+  public static final TField servicesField = new TField("", TType.LIST, (short) 2);
 
   public Device device;
 
@@ -21,50 +27,50 @@ public final class DeviceServices implements Serializable {
   public DeviceServices() {
   }
 
-  public final void read(r2.l_2 iprot) throws IOException, q9.f_2, TException {
-    iprot.z();
+  public final void read(TProtocol iprot) throws IOException, TException {
+    iprot.readStructBegin();
     while (true) {
-      r9.c_2 field = iprot.l();
-      if (field.a == 0) {
-        iprot.A();
+      TField field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) {
+        iprot.readStructEnd();
         return;
       }
-      if (field.b == 1 && field.a == 12) {
+      if (field.id == 1 && field.type == TType.STRUCT) {
         device = new Device();
         device.read(iprot);
-      } else if (field.b == 2 && field.a == 15) {
-        r9.e_2 list = iprot.q();
-        services = new ArrayList<>(list.b);
-        for (int i = 0; i < list.b; i++) {
+      } else if (field.id == 2 && field.type == TType.LIST) {
+        TList list = iprot.readListBegin();
+        services = new ArrayList<>(list.size);
+        for (int i = 0; i < list.size; i++) {
           HttpConstants service = new HttpConstants();
           service.read(iprot);
           services.add(service);
         }
-        iprot.r();
+        iprot.readListEnd();
       } else {
-        a7.d_2.j(iprot, field.a);
+        TProtocolUtil.skip(iprot, field.type);
       }
-      iprot.m();
+      iprot.readFieldEnd();
     }
   }
 
-  public final void write(r2.l_2 oprot) throws q9.f_2, TException {
-    oprot.P();
+  public final void write(TProtocol oprot) throws TException {
+    oprot.writeStructBegin(new TStruct());
     if (device != null) {
-      oprot.C(deviceField);
+      oprot.writeFieldBegin(deviceField);
       device.write(oprot);
-      oprot.D();
+      oprot.writeFieldEnd();
     }
     if (services != null) {
-      oprot.C(servicesField);
-      oprot.I(new r9.e_2((byte) 12, services.size()));
+      oprot.writeFieldBegin(servicesField);
+      oprot.writeListBegin(new TList(TType.STRUCT, services.size()));
       for (HttpConstants service : services) {
         service.write(oprot);
       }
-      oprot.J();
-      oprot.D();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
-    oprot.E();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 }

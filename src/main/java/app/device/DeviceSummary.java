@@ -2,21 +2,26 @@ package app.device;
 
 import java.io.IOException;
 import java.io.Serializable;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Field ids run 1 to 5. read accepts a field only when its type matches the descriptor here and
- * passes any mismatch to a7.d_2.j.
+ * passes any mismatch to TProtocolUtil.skip.
  */
 public final class DeviceSummary implements Serializable {
-  public static final r9.c_2 serviceNameField = new r9.c_2((byte) 11, (short) 1);
+  public static final TField serviceNameField = new TField("", TType.STRING, (short) 1);
 
-  public static final r9.c_2 serviceIdField = new r9.c_2((byte) 11, (short) 2);
+  public static final TField serviceIdField = new TField("", TType.STRING, (short) 2);
 
-  public static final r9.c_2 statusField = new r9.c_2((byte) 8, (short) 3);
+  public static final TField statusField = new TField("", TType.I32, (short) 3);
 
-  public static final r9.c_2 categoryField = new r9.c_2((byte) 6, (short) 4);
+  public static final TField categoryField = new TField("", TType.I16, (short) 4);
 
-  public static final r9.c_2 versionField = new r9.c_2((byte) 8, (short) 5);
+  public static final TField versionField = new TField("", TType.I32, (short) 5);
 
   public String serviceName;
 
@@ -57,50 +62,50 @@ public final class DeviceSummary implements Serializable {
    * Flags are only set here, never cleared, so reading into a reused object keeps earlier values
    * for fields the new data lacks.
    */
-  public final void read(r2.l_2 value) throws IOException, q9.f_2 {
-    value.z();
+  public final void read(TProtocol value) throws IOException, TException {
+    value.readStructBegin();
     while (true) {
-      r9.c_2 field = value.l();
-      byte type = field.a;
-      if (type == 0) {
-        value.A();
+      TField field = value.readFieldBegin();
+      byte type = field.type;
+      if (type == TType.STOP) {
+        value.readStructEnd();
         return;
       }
-      short fieldId = field.b;
+      short fieldId = field.id;
       if (fieldId != 1) {
         if (fieldId != 2) {
           boolean[] presentFlags = this.presentFlags;
           if (fieldId != 3) {
             if (fieldId != 4) {
-              if (fieldId == 5 && type == 8) {
-                version = value.o();
+              if (fieldId == 5 && type == TType.I32) {
+                version = value.readI32();
                 presentFlags[2] = true;
               } else {
-                a7.d_2.j(value, type);
+                TProtocolUtil.skip(value, type);
               }
-            } else if (type == 6) {
-              category = value.n();
+            } else if (type == TType.I16) {
+              category = value.readI16();
               presentFlags[1] = true;
             } else {
-              a7.d_2.j(value, type);
+              TProtocolUtil.skip(value, type);
             }
-          } else if (type == 8) {
-            status = value.o();
+          } else if (type == TType.I32) {
+            status = value.readI32();
             presentFlags[0] = true;
           } else {
-            a7.d_2.j(value, type);
+            TProtocolUtil.skip(value, type);
           }
-        } else if (type == 11) {
-          serviceId = value.y();
+        } else if (type == TType.STRING) {
+          serviceId = value.readString();
         } else {
-          a7.d_2.j(value, type);
+          TProtocolUtil.skip(value, type);
         }
-      } else if (type == 11) {
-        serviceName = value.y();
+      } else if (type == TType.STRING) {
+        serviceName = value.readString();
       } else {
-        a7.d_2.j(value, type);
+        TProtocolUtil.skip(value, type);
       }
-      value.m();
+      value.readFieldEnd();
     }
   }
 }

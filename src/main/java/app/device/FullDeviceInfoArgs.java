@@ -2,6 +2,8 @@ package app.device;
 
 import codec.StructWriter;
 import java.io.Serializable;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
 
 /**
  * The arguments of getFullDeviceInfo: an empty struct.
@@ -13,7 +15,7 @@ public final class FullDeviceInfoArgs implements Serializable {
     this.variant = variant;
   }
 
-  public final void write(r2.l_2 oprot) throws t9.e_2 {
+  public final void write(TProtocol oprot) throws TException {
     StructWriter.writeEmpty(oprot);
   }
 }

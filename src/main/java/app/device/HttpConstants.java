@@ -1,15 +1,21 @@
 package app.device;
 
 import java.io.Serializable;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Description of one service: its sid (field 1) and friendlyName (field 2). read skips any other
  * field.
  */
 public final class HttpConstants implements Serializable {
-  public static final r9.c_2 sidField = new r9.c_2((byte) 11, (short) 1);
+  public static final TField sidField = new TField("", TType.STRING, (short) 1);
 
-  public static final r9.c_2 friendlyNameField = new r9.c_2((byte) 11, (short) 2);
+  public static final TField friendlyNameField = new TField("", TType.STRING, (short) 2);
 
   public String sid;
 
@@ -18,38 +24,38 @@ public final class HttpConstants implements Serializable {
   public HttpConstants() {
   }
 
-  public final void read(r2.l_2 iprot) throws q9.f_2 {
-    iprot.z();
+  public final void read(TProtocol iprot) throws TException {
+    iprot.readStructBegin();
     while (true) {
-      r9.c_2 field = iprot.l();
-      if (field.a == 0) {
-        iprot.A();
+      TField field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) {
+        iprot.readStructEnd();
         return;
       }
-      if (field.b == 1 && field.a == 11) {
-        sid = iprot.y();
-      } else if (field.b == 2 && field.a == 11) {
-        friendlyName = iprot.y();
+      if (field.id == 1 && field.type == TType.STRING) {
+        sid = iprot.readString();
+      } else if (field.id == 2 && field.type == TType.STRING) {
+        friendlyName = iprot.readString();
       } else {
-        a7.d_2.j(iprot, field.a);
+        TProtocolUtil.skip(iprot, field.type);
       }
-      iprot.m();
+      iprot.readFieldEnd();
     }
   }
 
-  public final void write(r2.l_2 oprot) throws q9.f_2 {
-    oprot.P();
+  public final void write(TProtocol oprot) throws TException {
+    oprot.writeStructBegin(new TStruct());
     if (sid != null) {
-      oprot.C(sidField);
-      oprot.O(sid);
-      oprot.D();
+      oprot.writeFieldBegin(sidField);
+      oprot.writeString(sid);
+      oprot.writeFieldEnd();
     }
     if (friendlyName != null) {
-      oprot.C(friendlyNameField);
-      oprot.O(friendlyName);
-      oprot.D();
+      oprot.writeFieldBegin(friendlyNameField);
+      oprot.writeString(friendlyName);
+      oprot.writeFieldEnd();
     }
-    oprot.E();
-    oprot.Q();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 }

@@ -1,12 +1,15 @@
 package app.device;
 
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+
 /**
  * Ends a request after its last argument: field stop, struct end, message end.
  */
 public final class MessageWriter {
-  public static void endMessage(r2.l_2 oprot) throws t9.e_2 {
-    oprot.E();
-    oprot.Q();
-    oprot.N();
+  public static void endMessage(TProtocol oprot) throws TException {
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
+    oprot.writeMessageEnd();
   }
 }

@@ -3,6 +3,10 @@ package app.device;
 import codec.StructWriter;
 import java.io.IOException;
 import java.io.Serializable;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 
 /**
  * The variant never changes behaviour: every case of read and write is identical.
@@ -15,67 +19,67 @@ public final class ProtocolVariant implements Serializable {
   }
 
   // Reads and discards an empty struct.
-  public final void read(r2.l_2 iprot) throws IOException, r9.h_2, t9.e_2 {
+  public final void read(TProtocol iprot) throws IOException, TException {
     // Variant 3 and negative values fall through to default, which reads the same way.
     switch (variant) {
       case 0:
         {
-          iprot.z();
+          iprot.readStructBegin();
           while (true) {
-            byte type = iprot.l().a;
-            if (type == 0) {
-              iprot.A();
+            byte type = iprot.readFieldBegin().type;
+            if (type == TType.STOP) {
+              iprot.readStructEnd();
               return;
             }
-            // Every field goes to a7.d_2.j whatever its id, and only a type 0 header ends the
-            // loop.
-            a7.d_2.j(iprot, type);
-            iprot.m();
+            // Every field goes to TProtocolUtil.skip whatever its id, and only a STOP header ends
+            // the loop.
+            TProtocolUtil.skip(iprot, type);
+            iprot.readFieldEnd();
           }
         }
       case 1:
         {
-          iprot.z();
+          iprot.readStructBegin();
           while (true) {
-            byte type = iprot.l().a;
-            if (type == 0) {
-              iprot.A();
+            byte type = iprot.readFieldBegin().type;
+            if (type == TType.STOP) {
+              iprot.readStructEnd();
               return;
             }
-            a7.d_2.j(iprot, type);
-            iprot.m();
+            TProtocolUtil.skip(iprot, type);
+            iprot.readFieldEnd();
           }
         }
       case 2:
         {
-          iprot.z();
+          iprot.readStructBegin();
           while (true) {
-            byte type = iprot.l().a;
-            if (type == 0) {
-              iprot.A();
+            byte type = iprot.readFieldBegin().type;
+            if (type == TType.STOP) {
+              iprot.readStructEnd();
               return;
             }
-            a7.d_2.j(iprot, type);
-            iprot.m();
+            TProtocolUtil.skip(iprot, type);
+            iprot.readFieldEnd();
           }
         }
       default:
         {
-          iprot.z();
+          iprot.readStructBegin();
           while (true) {
-            byte type = iprot.l().a;
-            if (type == 0) {
-              iprot.A();
+            byte type = iprot.readFieldBegin().type;
+            if (type == TType.STOP) {
+              iprot.readStructEnd();
               return;
             }
-            a7.d_2.j(iprot, type);
-            iprot.m();
+            TProtocolUtil.skip(iprot, type);
+            iprot.readFieldEnd();
           }
         }
     }
   }
 
-  public final void write(r2.l_2 oprot) throws t9.e_2 {
+  public final void write(TProtocol oprot) throws TException {
     switch (variant) {
       case 0:
         StructWriter.writeEmpty(oprot);

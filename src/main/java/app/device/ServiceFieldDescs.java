@@ -1,42 +1,44 @@
 package app.device;
 
 import java.io.Serializable;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Result descriptors use id 0 and argument descriptors use ids 1 and 2. nameField, listenerField
  * and structArgField are equal, as are resultField and otherResultField.
  */
 public final class ServiceFieldDescs implements Serializable {
-  public static final r9.c_2 nameField = new r9.c_2((byte) 12, (short) 1);
+  public static final TField nameField = new TField("", TType.STRUCT, (short) 1);
 
-  public static final r9.c_2 idField = new r9.c_2((byte) 11, (short) 2);
+  public static final TField idField = new TField("", TType.STRING, (short) 2);
 
-  public static final r9.c_2 resultField = new r9.c_2((byte) 12, (short) 0);
+  public static final TField resultField = new TField("", TType.STRUCT, (short) 0);
 
-  public static final r9.c_2 listenerField = new r9.c_2((byte) 12, (short) 1);
+  public static final TField listenerField = new TField("", TType.STRUCT, (short) 1);
 
-  public static final r9.c_2 flagField;
+  public static final TField flagField;
 
-  public static final r9.c_2 boolResultField;
+  public static final TField boolResultField;
 
-  public static final r9.c_2 listResultField;
+  public static final TField listResultField;
 
-  public static final r9.c_2 otherResultField;
+  public static final TField otherResultField;
 
-  public static final r9.c_2 otherListResultField;
+  public static final TField otherListResultField;
 
-  public static final r9.c_2 stringArgField;
+  public static final TField stringArgField;
 
-  public static final r9.c_2 structArgField;
+  public static final TField structArgField;
 
   static {
     // Id 2 places the flag after the listener at id 1 in registerUserListener.
-    flagField = new r9.c_2((byte) 2, (short) 2);
-    boolResultField = new r9.c_2((byte) 2, (short) 0);
-    listResultField = new r9.c_2((byte) 15, (short) 0);
-    otherResultField = new r9.c_2((byte) 12, (short) 0);
-    otherListResultField = new r9.c_2((byte) 15, (short) 0);
-    stringArgField = new r9.c_2((byte) 11, (short) 1);
-    structArgField = new r9.c_2((byte) 12, (short) 1);
+    flagField = new TField("", TType.BOOL, (short) 2);
+    boolResultField = new TField("", TType.BOOL, (short) 0);
+    listResultField = new TField("", TType.LIST, (short) 0);
+    otherResultField = new TField("", TType.STRUCT, (short) 0);
+    otherListResultField = new TField("", TType.LIST, (short) 0);
+    stringArgField = new TField("", TType.STRING, (short) 1);
+    structArgField = new TField("", TType.STRUCT, (short) 1);
   }
 }

@@ -4,15 +4,21 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 
 /**
- * Same wire shape as ServiceNameList: field 1 is a type-12 HttpConstants and field 2 is a list
+ * Same wire shape as ServiceNameList: field 1 is a STRUCT HttpConstants and field 2 is a list
  * read as strings.
  */
 public final class ServiceIdList implements Serializable {
-  public static final r9.c_2 serviceField = new r9.c_2((byte) 12, (short) 1);
+  public static final TField serviceField = new TField("", TType.STRUCT, (short) 1);
 
-  public static final r9.c_2 idsField = new r9.c_2((byte) 15, (short) 2);
+  public static final TField idsField = new TField("", TType.LIST, (short) 2);
 
   public HttpConstants service;
 
@@ -21,37 +27,37 @@ public final class ServiceIdList implements Serializable {
   public ServiceIdList() {
   }
 
-  public final void read(r2.l_2 decoder) throws IOException, q9.f_2 {
-    decoder.z();
+  public final void read(TProtocol decoder) throws IOException, TException {
+    decoder.readStructBegin();
     while (true) {
-      r9.c_2 header = decoder.l();
-      byte type = header.a;
-      if (type == 0) {
-        decoder.A();
+      TField header = decoder.readFieldBegin();
+      byte type = header.type;
+      if (type == TType.STOP) {
+        decoder.readStructEnd();
         return;
       }
-      short fieldId = header.b;
+      short fieldId = header.id;
       if (fieldId != 1) {
         // A repeated field 2 replaces ids rather than appending to it. A header with count 0
         // yields an empty, non-null list.
-        if (fieldId == 2 && type == 15) {
-          r9.e_2 list = decoder.q();
-          ids = new ArrayList<>(list.b);
-          for (int i = 0; i < list.b; i++) {
-            String str = decoder.y();
+        if (fieldId == 2 && type == TType.LIST) {
+          TList list = decoder.readListBegin();
+          ids = new ArrayList<>(list.size);
+          for (int i = 0; i < list.size; i++) {
+            String str = decoder.readString();
             ids.add(str);
           }
-          decoder.r();
+          decoder.readListEnd();
         } else {
-          a7.d_2.j(decoder, type);
+          TProtocolUtil.skip(decoder, type);
         }
-      } else if (type == 12) {
+      } else if (type == TType.STRUCT) {
         service = new HttpConstants();
         service.read(decoder);
       } else {
-        a7.d_2.j(decoder, type);
+        TProtocolUtil.skip(decoder, type);
       }
-      decoder.m();
+      decoder.readFieldEnd();
     }
   }
 }

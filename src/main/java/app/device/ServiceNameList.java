@@ -4,11 +4,17 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 
 public final class ServiceNameList implements Serializable {
-  public static final r9.c_2 serviceField = new r9.c_2((byte) 12, (short) 1);
+  public static final TField serviceField = new TField("", TType.STRUCT, (short) 1);
 
-  public static final r9.c_2 namesField = new r9.c_2((byte) 15, (short) 2);
+  public static final TField namesField = new TField("", TType.LIST, (short) 2);
 
   public HttpConstants service;
 
@@ -17,38 +23,38 @@ public final class ServiceNameList implements Serializable {
   public ServiceNameList() {
   }
 
-  public final void read(r2.l_2 iprot) throws IOException, q9.f_2 {
-    iprot.z();
+  public final void read(TProtocol iprot) throws IOException, TException {
+    iprot.readStructBegin();
     while (true) {
-      r9.c_2 field = iprot.l();
-      byte type = field.a;
-      if (type == 0) {
-        iprot.A();
+      TField field = iprot.readFieldBegin();
+      byte type = field.type;
+      if (type == TType.STOP) {
+        iprot.readStructEnd();
         return;
       }
-      short fieldId = field.b;
+      short fieldId = field.id;
       if (fieldId != 1) {
         // The list is presized from the header count, and each element is read as a string
         // whatever element type the header gives. Duplicates are kept, and a repeated field 2
         // replaces the earlier list.
-        if (fieldId == 2 && type == 15) {
-          r9.e_2 list = iprot.q();
-          names = new ArrayList<>(list.b);
-          for (int i = 0; i < list.b; i++) {
-            String name = iprot.y();
+        if (fieldId == 2 && type == TType.LIST) {
+          TList list = iprot.readListBegin();
+          names = new ArrayList<>(list.size);
+          for (int i = 0; i < list.size; i++) {
+            String name = iprot.readString();
             names.add(name);
           }
-          iprot.r();
+          iprot.readListEnd();
         } else {
-          a7.d_2.j(iprot, type);
+          TProtocolUtil.skip(iprot, type);
         }
-      } else if (type == 12) {
+      } else if (type == TType.STRUCT) {
         service = new HttpConstants();
         service.read(iprot);
       } else {
-        a7.d_2.j(iprot, type);
+        TProtocolUtil.skip(iprot, type);
       }
-      iprot.m();
+      iprot.readFieldEnd();
     }
   }
 }

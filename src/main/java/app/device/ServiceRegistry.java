@@ -2,6 +2,7 @@ package app.device;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.thrift.TException;
 
 /**
  * Several methods return raw ArrayList, and this interface fixes no element type for them.
@@ -9,15 +10,15 @@ import java.util.List;
 public interface ServiceRegistry {
   void addNames(HttpConstants service, List<String> newNames);
 
-  ArrayList queryServices(ServiceFilter query) throws q9.f_2;
+  ArrayList queryServices(ServiceFilter query) throws TException;
 
   ArrayList listAllDevices();
 
-  void updateNames(HttpConstants service, List<String> nameList) throws q9.f_2;
+  void updateNames(HttpConstants service, List<String> nameList) throws TException;
 
   ArrayList listEntries();
 
-  HttpConstants mergeNames(HttpConstants service, List<String> newNames) throws q9.f_2;
+  HttpConstants mergeNames(HttpConstants service, List<String> newNames) throws TException;
 
   void registerListener(Callback listener);
 
@@ -37,9 +38,9 @@ public interface ServiceRegistry {
 
   void setDevices(List<Device> devices);
 
-  void addService(HttpConstants service, List<String> nameList, boolean isNew) throws q9.f_2;
+  void addService(HttpConstants service, List<String> nameList, boolean isNew) throws TException;
 
-  Device getDevice(String deviceId) throws q9.f_2;
+  Device getDevice(String deviceId) throws TException;
 
   void addListener(Callback listener);
 
@@ -49,13 +50,13 @@ public interface ServiceRegistry {
    */
   ProviderInfo lookupProvider(String providerId);
 
-  String getNameOf(String deviceId) throws q9.f_2;
+  String getNameOf(String deviceId) throws TException;
 
   void removeDevice(String deviceId);
 
-  void loadDevices(ArrayList deviceList) throws q9.f_2;
+  void loadDevices(ArrayList deviceList) throws TException;
 
-  void applyEntries(int startId, List names, boolean send) throws q9.f_2;
+  void applyEntries(int startId, List names, boolean send) throws TException;
 
   void removeListener(Callback listener);
 

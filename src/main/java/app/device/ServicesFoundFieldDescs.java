@@ -1,14 +1,16 @@
 package app.device;
 
 import java.io.Serializable;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TType;
 
 /**
  * The arguments of remoteServicesFound.
  */
 public final class ServicesFoundFieldDescs implements Serializable {
-  public static final r9.c_2 deviceField = new r9.c_2((byte) 12, (short) 1);
+  public static final TField deviceField = new TField("", TType.STRUCT, (short) 1);
 
-  public static final r9.c_2 servicesField = new r9.c_2((byte) 15, (short) 2);
+  public static final TField servicesField = new TField("", TType.LIST, (short) 2);
 
-  public static final r9.c_2 sidField = new r9.c_2((byte) 11, (short) 3);
+  public static final TField sidField = new TField("", TType.STRING, (short) 3);
 }

@@ -2,6 +2,8 @@ package app.device;
 
 import java.io.IOException;
 import java.io.Serializable;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
 
 /**
  * The void result of remoteServicesLost: read and dropped like ProtocolVariant.
@@ -13,7 +15,7 @@ public final class ServicesLostResult implements Serializable {
     this.variant = variant;
   }
 
-  public final void read(r2.l_2 iprot) throws IOException, r9.h_2, t9.e_2 {
+  public final void read(TProtocol iprot) throws IOException, TException {
     new ProtocolVariant(variant).read(iprot);
   }
 }

@@ -3,7 +3,11 @@ package app.device;
 import static org.junit.Assert.*;
 
 import java.util.List;
+import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.transport.TSocket;
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +27,7 @@ public class DeviceServiceClientTest {
   }
 
   private static int failure(org.junit.function.ThrowingRunnable call) {
-    return assertThrows(q9.b_2.class, call).getType();
+    return assertThrows(TApplicationException.class, call).getType();
   }
 
   @Before
@@ -34,7 +38,7 @@ public class DeviceServiceClientTest {
     peer.user.name = "Ann";
     socket = new TSocket("127.0.0.1", peer.port);
     socket.open();
-    client = (DeviceServiceClient) new DeviceServiceClient.Factory().a(new r2.l_2(new TBinaryProtocol(socket)));
+    client = new DeviceServiceClient.Factory().getClient(new TBinaryProtocol(socket));
   }
 
   @After
@@ -74,7 +78,7 @@ public class DeviceServiceClientTest {
   public void exceptionReplyIsThrownAndConnectionStaysUsable() {
     Callback stranger = new Callback();
     stranger.service = service("nobody", null);
-    q9.b_2 error = assertThrows(q9.b_2.class, () -> client.deregisterUserListener(stranger));
+    TApplicationException error = assertThrows(TApplicationException.class, () -> client.deregisterUserListener(stranger));
     assertEquals(6, error.getType());
     assertEquals("listener not registered", error.getMessage());
     assertEquals("Ann", client.getCurrentUserInfo(false).name);
@@ -82,11 +86,11 @@ public class DeviceServiceClientTest {
 
   @Test
   public void outOfSequenceReplyFailsWithCode4() throws Exception {
-    r2.l_2 out = client.output;
-    out.M(new r9.g((byte) 1, 99, "getFullDeviceInfo"));
+    TProtocol out = client.output;
+    out.writeMessageBegin(new TMessage("getFullDeviceInfo", TMessageType.CALL, 99));
     new FullDeviceInfoArgs(0).write(out);
-    out.N();
-    out.b.c();
+    out.writeMessageEnd();
+    out.getTransport().flush();
     assertEquals(4, failure(client::getFullDeviceInfo));
   }
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class StructReadersTest {
   private final TMemoryBuffer buf = new TMemoryBuffer(64);
   private final TBinaryProtocol peer = new TBinaryProtocol(buf);
-  private final r2.l_2 in = new r2.l_2(peer);
+  private final TBinaryProtocol in = new TBinaryProtocol(buf);
 
   private void field(int type, int id) throws Exception {
     peer.writeFieldBegin(new TField("", (byte) type, (short) id));
@@ -81,7 +81,7 @@ public class StructReadersTest {
     writeServiceList();
     peer.writeString("next");
     new ProtocolVariant(2).read(in);
-    assertEquals("next", in.y());
+    assertEquals("next", in.readString());
     new ProtocolVariant(0).write(in);
     peer.readStructBegin();
     assertEquals(0, peer.readFieldBegin().type);

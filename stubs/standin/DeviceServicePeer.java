@@ -6,7 +6,7 @@ package standin;
 import app.device.Callback;
 import app.device.Device;
 import app.device.DeviceServices;
-import app.device.HttpConstants;
+import app.device.ServiceDescription;
 import app.device.UserInfo;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -32,7 +32,7 @@ import org.apache.thrift.transport.TServerSocket;
 
 public final class DeviceServicePeer implements TProcessor {
   public final Device local;
-  public final List<HttpConstants> services = new ArrayList<>();
+  public final List<ServiceDescription> services = new ArrayList<>();
   public final Map<String, DeviceServices> remote = new LinkedHashMap<>();
   public final List<Callback> listeners = new ArrayList<>();
   public UserInfo user;
@@ -76,9 +76,9 @@ public final class DeviceServicePeer implements TProcessor {
         args[f.id] = in.readBool();
       } else if (f.type == TType.LIST) {
         TList list = in.readListBegin();
-        List<HttpConstants> found = new ArrayList<>();
+        List<ServiceDescription> found = new ArrayList<>();
         for (int n = 0; n < list.size; n++) {
-          HttpConstants service = new HttpConstants();
+          ServiceDescription service = new ServiceDescription();
           service.read(in);
           found.add(service);
         }
@@ -123,8 +123,8 @@ public final class DeviceServicePeer implements TProcessor {
         ((Device) result).write(out);
       } else if (result instanceof DeviceServices) {
         ((DeviceServices) result).write(out);
-      } else if (result instanceof HttpConstants) {
-        ((HttpConstants) result).write(out);
+      } else if (result instanceof ServiceDescription) {
+        ((ServiceDescription) result).write(out);
       } else if (result instanceof Callback) {
         ((Callback) result).write(out);
       } else {
@@ -163,7 +163,7 @@ public final class DeviceServicePeer implements TProcessor {
       case "getLocalService":
         return find(services, (String) args[1]);
       case "getDeviceServicesBySid": {
-        HttpConstants service = find(services, (String) args[1]);
+        ServiceDescription service = find(services, (String) args[1]);
         if (service != null)
           return catalog(local, List.of(service));
         for (DeviceServices entry : remote.values()) {
@@ -179,7 +179,7 @@ public final class DeviceServicePeer implements TProcessor {
         DeviceServices entry = remote.get(device.uuid);
         if (entry == null)
           remote.put(device.uuid, entry = catalog(device, new ArrayList<>()));
-        for (HttpConstants service : (List<HttpConstants>) args[2]) {
+        for (ServiceDescription service : (List<ServiceDescription>) args[2]) {
           entry.services.remove(find(entry.services, service.sid));
           if (name.endsWith("Found"))
             entry.services.add(service);
@@ -215,15 +215,15 @@ public final class DeviceServicePeer implements TProcessor {
     return null;
   }
 
-  private static HttpConstants find(List<HttpConstants> list, String sid) {
-    for (HttpConstants service : list) {
+  private static ServiceDescription find(List<ServiceDescription> list, String sid) {
+    for (ServiceDescription service : list) {
       if (service.sid.equals(sid))
         return service;
     }
     return null;
   }
 
-  private static DeviceServices catalog(Device device, List<HttpConstants> list) {
+  private static DeviceServices catalog(Device device, List<ServiceDescription> list) {
     DeviceServices catalog = new DeviceServices();
     catalog.device = device;
     catalog.services = list;

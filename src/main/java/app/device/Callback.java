@@ -19,7 +19,7 @@ public final class Callback implements Serializable {
 
   public Device device;
 
-  public HttpConstants service;
+  public ServiceDescription service;
 
   public Callback() {
   }
@@ -36,7 +36,7 @@ public final class Callback implements Serializable {
         device = new Device();
         device.read(iprot);
       } else if (field.id == 2 && field.type == TType.STRUCT) {
-        service = new HttpConstants();
+        service = new ServiceDescription();
         service.read(iprot);
       } else {
         TProtocolUtil.skip(iprot, field.type);

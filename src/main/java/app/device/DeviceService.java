@@ -14,13 +14,13 @@ public interface DeviceService {
 
   void registerUserListener(Callback listener, boolean isNew);
 
-  void remoteServicesFound(Device device, List<HttpConstants> servicesList, String sid) throws TException;
+  void remoteServicesFound(Device device, List<ServiceDescription> servicesList, String sid) throws TException;
 
-  HttpConstants getLocalService(String sid);
+  ServiceDescription getLocalService(String sid);
 
   DeviceServices getDeviceServicesBySid(String sid);
 
-  void remoteServicesLost(Device device, List<HttpConstants> servicesList, String sid) throws TException;
+  void remoteServicesLost(Device device, List<ServiceDescription> servicesList, String sid) throws TException;
 
   void deregisterUserListener(Callback listener);
 

@@ -43,7 +43,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public final UserInfo getCurrentUserInfo(boolean isNew) {
     try {
       TMessage msg = new TMessage("getCurrentUserInfo", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       output.writeFieldBegin(CurrentUserFieldDescs.flagField);
@@ -53,7 +52,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
       output.writeStructEnd();
       output.writeMessageEnd();
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       // An EXCEPTION reply is decoded into a TApplicationException and thrown as the call's
       // failure. The seqId check below is skipped for it.
@@ -133,12 +131,10 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public final DeviceServices getDeviceServices() {
     try {
       TMessage msg = new TMessage("getDeviceServices", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       new DeviceServicesArgs(0).write(output);
       output.writeMessageEnd();
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -185,7 +181,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public final void registerUserListener(Callback listener, boolean isNew) {
     try {
       TMessage msg = new TMessage("registerUserListener", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       if (listener != null) {
@@ -202,7 +197,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
       output.writeStructEnd();
       output.writeMessageEnd();
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -221,10 +215,9 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   }
 
   @Override
-  public final void remoteServicesFound(Device device, List<HttpConstants> servicesList, String sid) {
+  public final void remoteServicesFound(Device device, List<ServiceDescription> servicesList, String sid) {
     try {
       TMessage msg = new TMessage("remoteServicesFound", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       if (device != null) {
@@ -237,7 +230,7 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
         // The header states element type STRUCT and the size up front, so the size must match the
         // number of elements the loop writes.
         output.writeListBegin(new TList(TType.STRUCT, servicesList.size()));
-        for (HttpConstants service : servicesList) {
+        for (ServiceDescription service : servicesList) {
           service.write(output);
         }
         output.writeListEnd();
@@ -250,7 +243,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
       }
       MessageWriter.endMessage(output);
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -269,10 +261,9 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   }
 
   @Override
-  public final HttpConstants getLocalService(String sid) {
+  public final ServiceDescription getLocalService(String sid) {
     try {
       TMessage msg = new TMessage("getLocalService", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       if (sid != null) {
@@ -282,7 +273,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
       }
       MessageWriter.endMessage(output);
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -294,7 +284,7 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
             "getLocalService failed: out of sequence response");
       }
       input.readStructBegin();
-      HttpConstants service = null;
+      ServiceDescription service = null;
       while (true) {
         TField field = input.readFieldBegin();
         byte type = field.type;
@@ -310,7 +300,7 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
         if (field.id != 0 || type != TType.STRUCT) {
           TProtocolUtil.skip(input, type);
         } else {
-          service = new HttpConstants();
+          service = new ServiceDescription();
           service.read(input);
         }
         input.readFieldEnd();
@@ -324,7 +314,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public final DeviceServices getDeviceServicesBySid(String sid) {
     try {
       TMessage msg = new TMessage("getDeviceServicesBySid", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       if (sid != null) {
@@ -334,7 +323,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
       }
       MessageWriter.endMessage(output);
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -373,10 +361,9 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   }
 
   @Override
-  public final void remoteServicesLost(Device device, List<HttpConstants> servicesList, String sid) {
+  public final void remoteServicesLost(Device device, List<ServiceDescription> servicesList, String sid) {
     try {
       TMessage msg = new TMessage("remoteServicesLost", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       if (device != null) {
@@ -387,7 +374,7 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
       if (servicesList != null) {
         output.writeFieldBegin(ServicesLostFieldDescs.servicesField);
         output.writeListBegin(new TList(TType.STRUCT, servicesList.size()));
-        for (HttpConstants service : servicesList) {
+        for (ServiceDescription service : servicesList) {
           service.write(output);
         }
         output.writeListEnd();
@@ -400,7 +387,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
       }
       MessageWriter.endMessage(output);
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -422,17 +408,15 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public final void deregisterUserListener(Callback listener) {
     try {
       TMessage msg = new TMessage("deregisterUserListener", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       if (listener != null) {
-        output.writeFieldBegin(ExporterFieldDescs.nameField);
+        output.writeFieldBegin(ExporterFieldDescs.listenerField);
         listener.write(output);
         output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -443,7 +427,7 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
         throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID,
             "deregisterUserListener failed: out of sequence response");
       }
-      new ProtocolVariant(0).read(input);
+      new VoidResult(0).read(input);
       input.readMessageEnd();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -454,22 +438,20 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public final DeviceServices exchangeDeviceServices(DeviceServices sendCatalog, String sessionId) {
     try {
       TMessage msg = new TMessage("exchangeDeviceServices", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       if (sendCatalog != null) {
-        output.writeFieldBegin(ServiceFieldDescs.nameField);
+        output.writeFieldBegin(ServiceFieldDescs.catalogField);
         sendCatalog.write(output);
         output.writeFieldEnd();
       }
       if (sessionId != null) {
-        output.writeFieldBegin(ServiceFieldDescs.idField);
+        output.writeFieldBegin(ServiceFieldDescs.sessionIdField);
         output.writeString(sessionId);
         output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -511,17 +493,15 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public final Callback getDataExporterFor(String clientId) {
     try {
       TMessage msg = new TMessage("getDataExporterFor", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       output.writeStructBegin(new TStruct());
       if (clientId != null) {
-        output.writeFieldBegin(ExporterFieldDescs.idField);
+        output.writeFieldBegin(ExporterFieldDescs.clientIdField);
         output.writeString(clientId);
         output.writeFieldEnd();
       }
       MessageWriter.endMessage(output);
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);
@@ -563,12 +543,10 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public final Device getFullDeviceInfo() {
     try {
       TMessage msg = new TMessage("getFullDeviceInfo", TMessageType.CALL, ++seqId);
-      TProtocol output = this.output;
       output.writeMessageBegin(msg);
       new FullDeviceInfoArgs(0).write(output);
       output.writeMessageEnd();
       output.getTransport().flush();
-      TProtocol input = this.input;
       msg = input.readMessageBegin();
       if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException error = TApplicationException.read(input);

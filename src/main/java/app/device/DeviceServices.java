@@ -13,7 +13,7 @@ import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 
 /**
- * A device (field 1) with the services it offers (field 2, a list of HttpConstants).
+ * A device (field 1) with the services it offers (field 2, a list of ServiceDescription).
  */
 public final class DeviceServices implements Serializable {
   public static final TField deviceField = new TField("", TType.STRUCT, (short) 1);
@@ -22,7 +22,7 @@ public final class DeviceServices implements Serializable {
 
   public Device device;
 
-  public List<HttpConstants> services;
+  public List<ServiceDescription> services;
 
   public DeviceServices() {
   }
@@ -42,7 +42,7 @@ public final class DeviceServices implements Serializable {
         TList list = iprot.readListBegin();
         services = new ArrayList<>(list.size);
         for (int i = 0; i < list.size; i++) {
-          HttpConstants service = new HttpConstants();
+          ServiceDescription service = new ServiceDescription();
           service.read(iprot);
           services.add(service);
         }
@@ -64,7 +64,7 @@ public final class DeviceServices implements Serializable {
     if (services != null) {
       oprot.writeFieldBegin(servicesField);
       oprot.writeListBegin(new TList(TType.STRUCT, services.size()));
-      for (HttpConstants service : services) {
+      for (ServiceDescription service : services) {
         service.write(oprot);
       }
       oprot.writeListEnd();

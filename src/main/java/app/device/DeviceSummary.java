@@ -62,50 +62,49 @@ public final class DeviceSummary implements Serializable {
    * Flags are only set here, never cleared, so reading into a reused object keeps earlier values
    * for fields the new data lacks.
    */
-  public final void read(TProtocol value) throws IOException, TException {
-    value.readStructBegin();
+  public final void read(TProtocol iprot) throws IOException, TException {
+    iprot.readStructBegin();
     while (true) {
-      TField field = value.readFieldBegin();
+      TField field = iprot.readFieldBegin();
       byte type = field.type;
       if (type == TType.STOP) {
-        value.readStructEnd();
+        iprot.readStructEnd();
         return;
       }
       short fieldId = field.id;
       if (fieldId != 1) {
         if (fieldId != 2) {
-          boolean[] presentFlags = this.presentFlags;
           if (fieldId != 3) {
             if (fieldId != 4) {
               if (fieldId == 5 && type == TType.I32) {
-                version = value.readI32();
+                version = iprot.readI32();
                 presentFlags[2] = true;
               } else {
-                TProtocolUtil.skip(value, type);
+                TProtocolUtil.skip(iprot, type);
               }
             } else if (type == TType.I16) {
-              category = value.readI16();
+              category = iprot.readI16();
               presentFlags[1] = true;
             } else {
-              TProtocolUtil.skip(value, type);
+              TProtocolUtil.skip(iprot, type);
             }
           } else if (type == TType.I32) {
-            status = value.readI32();
+            status = iprot.readI32();
             presentFlags[0] = true;
           } else {
-            TProtocolUtil.skip(value, type);
+            TProtocolUtil.skip(iprot, type);
           }
         } else if (type == TType.STRING) {
-          serviceId = value.readString();
+          serviceId = iprot.readString();
         } else {
-          TProtocolUtil.skip(value, type);
+          TProtocolUtil.skip(iprot, type);
         }
       } else if (type == TType.STRING) {
-        serviceName = value.readString();
+        serviceName = iprot.readString();
       } else {
-        TProtocolUtil.skip(value, type);
+        TProtocolUtil.skip(iprot, type);
       }
-      value.readFieldEnd();
+      iprot.readFieldEnd();
     }
   }
 }

@@ -5,13 +5,13 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TType;
 
 /**
- * Result descriptors use id 0 and argument descriptors use ids 1 and 2. nameField, listenerField
- * and structArgField are equal, as are resultField and otherResultField.
+ * Result descriptors use id 0 and argument descriptors use ids 1 and 2. catalogField,
+ * listenerField and structArgField are equal, as are resultField and otherResultField.
  */
 public final class ServiceFieldDescs implements Serializable {
-  public static final TField nameField = new TField("", TType.STRUCT, (short) 1);
+  public static final TField catalogField = new TField("", TType.STRUCT, (short) 1);
 
-  public static final TField idField = new TField("", TType.STRING, (short) 2);
+  public static final TField sessionIdField = new TField("", TType.STRING, (short) 2);
 
   public static final TField resultField = new TField("", TType.STRUCT, (short) 0);
 

@@ -12,7 +12,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TType;
 
 /**
- * Same wire shape as ServiceNameList: field 1 is a STRUCT HttpConstants and field 2 is a list
+ * Same wire shape as ServiceNameList: field 1 is a STRUCT ServiceDescription and field 2 is a list
  * read as strings.
  */
 public final class ServiceIdList implements Serializable {
@@ -20,7 +20,7 @@ public final class ServiceIdList implements Serializable {
 
   public static final TField idsField = new TField("", TType.LIST, (short) 2);
 
-  public HttpConstants service;
+  public ServiceDescription service;
 
   public List<String> ids;
 
@@ -52,7 +52,7 @@ public final class ServiceIdList implements Serializable {
           TProtocolUtil.skip(decoder, type);
         }
       } else if (type == TType.STRUCT) {
-        service = new HttpConstants();
+        service = new ServiceDescription();
         service.read(decoder);
       } else {
         TProtocolUtil.skip(decoder, type);

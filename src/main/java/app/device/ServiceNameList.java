@@ -16,7 +16,7 @@ public final class ServiceNameList implements Serializable {
 
   public static final TField namesField = new TField("", TType.LIST, (short) 2);
 
-  public HttpConstants service;
+  public ServiceDescription service;
 
   public List<String> names;
 
@@ -49,7 +49,7 @@ public final class ServiceNameList implements Serializable {
           TProtocolUtil.skip(iprot, type);
         }
       } else if (type == TType.STRUCT) {
-        service = new HttpConstants();
+        service = new ServiceDescription();
         service.read(iprot);
       } else {
         TProtocolUtil.skip(iprot, type);

@@ -8,17 +8,17 @@ import org.apache.thrift.TException;
  * Several methods return raw ArrayList, and this interface fixes no element type for them.
  */
 public interface ServiceRegistry {
-  void addNames(HttpConstants service, List<String> newNames);
+  void addNames(ServiceDescription service, List<String> newNames);
 
   ArrayList queryServices(ServiceFilter query) throws TException;
 
   ArrayList listAllDevices();
 
-  void updateNames(HttpConstants service, List<String> nameList) throws TException;
+  void updateNames(ServiceDescription service, List<String> nameList) throws TException;
 
   ArrayList listEntries();
 
-  HttpConstants mergeNames(HttpConstants service, List<String> newNames) throws TException;
+  ServiceDescription mergeNames(ServiceDescription service, List<String> newNames) throws TException;
 
   void registerListener(Callback listener);
 
@@ -26,11 +26,11 @@ public interface ServiceRegistry {
 
   ArrayList listItems();
 
-  void removeService(HttpConstants service);
+  void removeService(ServiceDescription service);
 
   Callback createExporter(String exporterId, String type, int port, short protocol, int serviceId);
 
-  List<HttpConstants> getServicesOf(Device device);
+  List<ServiceDescription> getServicesOf(Device device);
 
   void clear();
 
@@ -38,7 +38,7 @@ public interface ServiceRegistry {
 
   void setDevices(List<Device> devices);
 
-  void addService(HttpConstants service, List<String> nameList, boolean isNew) throws TException;
+  void addService(ServiceDescription service, List<String> nameList, boolean isNew) throws TException;
 
   Device getDevice(String deviceId) throws TException;
 
@@ -60,7 +60,7 @@ public interface ServiceRegistry {
 
   void removeListener(Callback listener);
 
-  void removeEntry(HttpConstants entry);
+  void removeEntry(ServiceDescription entry);
 
   ArrayList findAll(ServiceFilter query);
 }

@@ -6,7 +6,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
 
 /**
- * The void result of remoteServicesLost: read and dropped like ProtocolVariant.
+ * The void result of remoteServicesLost: read and dropped like VoidResult.
  */
 public final class ServicesLostResult implements Serializable {
   public final int variant;
@@ -16,6 +16,6 @@ public final class ServicesLostResult implements Serializable {
   }
 
   public final void read(TProtocol iprot) throws IOException, TException {
-    new ProtocolVariant(variant).read(iprot);
+    new VoidResult(variant).read(iprot);
   }
 }

@@ -19,8 +19,8 @@ public class DeviceServiceClientTest {
   private TSocket socket;
   private DeviceServiceClient client;
 
-  private static HttpConstants service(String sid, String name) {
-    HttpConstants service = new HttpConstants();
+  private static ServiceDescription service(String sid, String name) {
+    ServiceDescription service = new ServiceDescription();
     service.sid = sid;
     service.friendlyName = name;
     return service;

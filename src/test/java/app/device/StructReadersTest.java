@@ -77,12 +77,12 @@ public class StructReadersTest {
   }
 
   @Test
-  public void protocolVariantSkipsStructAndWritesEmptyOne() throws Exception {
+  public void voidResultSkipsStructAndWritesEmptyOne() throws Exception {
     writeServiceList();
     peer.writeString("next");
-    new ProtocolVariant(2).read(in);
+    new VoidResult(2).read(in);
     assertEquals("next", in.readString());
-    new ProtocolVariant(0).write(in);
+    new VoidResult(0).write(in);
     peer.readStructBegin();
     assertEquals(0, peer.readFieldBegin().type);
     assertEquals(0, buf.read(new byte[1], 0, 1));

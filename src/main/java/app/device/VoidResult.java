@@ -11,10 +11,10 @@ import org.apache.thrift.protocol.TType;
 /**
  * The variant never changes behaviour: every case of read and write is identical.
  */
-public final class ProtocolVariant implements Serializable {
+public final class VoidResult implements Serializable {
   public final int variant;
 
-  public ProtocolVariant(int variant) {
+  public VoidResult(int variant) {
     this.variant = variant;
   }
 

@@ -12,7 +12,7 @@ import org.apache.thrift.protocol.TType;
  * Description of one service: its sid (field 1) and friendlyName (field 2). read skips any other
  * field.
  */
-public final class HttpConstants implements Serializable {
+public final class ServiceDescription implements Serializable {
   public static final TField sidField = new TField("", TType.STRING, (short) 1);
 
   public static final TField friendlyNameField = new TField("", TType.STRING, (short) 2);
@@ -21,7 +21,7 @@ public final class HttpConstants implements Serializable {
 
   public String friendlyName;
 
-  public HttpConstants() {
+  public ServiceDescription() {
   }
 
   public final void read(TProtocol iprot) throws TException {

@@ -2,9 +2,11 @@ package app.device;
 
 import java.io.IOException;
 import java.io.Serializable;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
 
 /**
- * The void result of remoteServicesLost: read and dropped like ProtocolVariant.
+ * The void result of remoteServicesLost: read and dropped like VoidResult.
  */
 public final class ServicesLostResult implements Serializable {
   public final int variant;
@@ -13,7 +15,7 @@ public final class ServicesLostResult implements Serializable {
     this.variant = variant;
   }
 
-  public final void read(r2.l_2 iprot) throws IOException, r9.h_2, t9.e_2 {
-    new ProtocolVariant(variant).read(iprot);
+  public final void read(TProtocol iprot) throws IOException, TException {
+    new VoidResult(variant).read(iprot);
   }
 }

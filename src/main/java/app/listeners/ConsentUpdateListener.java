@@ -11,23 +11,20 @@ import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
+    public final MainActivity mainActivity;
+
     /**
-     * The MainActivity; context is the activity the form is shown over.
+     * The activity the form is shown over.
      */
-    public final Object host;
+    public final Activity activity;
 
-    public final Object context;
-
-    public ConsentUpdateListener(Object host, Object context) {
-        this.host = host;
-        this.context = context;
+    public ConsentUpdateListener(MainActivity mainActivity, Activity activity) {
+        this.mainActivity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        MainActivity mainActivity = (MainActivity) host;
-        Activity activity = (Activity) context;
-
         // Consent is recorded by ConsentFormDismissListener, once the user has answered the form.
         UserMessagingPlatform.loadConsentForm(
                 activity,

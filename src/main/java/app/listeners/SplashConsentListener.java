@@ -30,7 +30,7 @@ public final class SplashConsentListener implements ConsentInformation.OnConsent
                     new ConsentFormLoadHandler(splashActivity, activity),
                     new app.errors.ConsentFailureHandler()
             );
-            // The consent flag is written by ConsentFormDismissListener2, once the user has answered.
+            // The consent flag is written by ConsentFormReloadListener, once the user has answered.
         } else {
             // Without a form, the splash continues through SplashTimer; the log is informational
             // only.

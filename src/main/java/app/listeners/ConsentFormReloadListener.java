@@ -14,11 +14,11 @@ import com.google.android.ump.UserMessagingPlatform;
 /**
  * Runs when the consent form closes: logs any error, then loads the form again.
  */
-public final class ConsentFormDismissListener2 implements ConsentForm.OnConsentFormDismissedListener {
+public final class ConsentFormReloadListener implements ConsentForm.OnConsentFormDismissedListener {
     public final SplashActivity splashActivity;
     public final Activity activity;
 
-    public ConsentFormDismissListener2(SplashActivity splashActivity, Activity activity) {
+    public ConsentFormReloadListener(SplashActivity splashActivity, Activity activity) {
         this.splashActivity = splashActivity;
         this.activity = activity;
     }

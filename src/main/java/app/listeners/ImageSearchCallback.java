@@ -17,9 +17,6 @@ import org.json.JSONObject;
 
 public final class ImageSearchCallback implements Callback {
 
-    /**
-     * Log strings are kept as written.
-     */
     private static final String IMAGES_TAG = "Imatges";
 
     public final ImageActivity activity;
@@ -32,7 +29,7 @@ public final class ImageSearchCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         Log.d(IMAGES_TAG, "L'error es: " + e.getMessage());
-        activity.runOnUiThread(new HideProgressRunnable(this));
+        activity.runOnUiThread(new HideImageProgressRunnable(this));
     }
 
     @Override
@@ -58,13 +55,13 @@ public final class ImageSearchCallback implements Callback {
             Log.d(IMAGES_TAG, "Hi ha " + activity.images.size() + " resultats");
             // The adapter is set on the UI thread because this callback touches views only through
             // runOnUiThread.
-            activity.runOnUiThread(new SetAdapterRunnable(activity));
+            activity.runOnUiThread(new SetImageAdapterRunnable(activity));
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d(IMAGES_TAG, "L'error es: " + e.getMessage());
-            activity.runOnUiThread(new SetAdapterRunnable(activity));
+            activity.runOnUiThread(new SetImageAdapterRunnable(activity));
         }
         // Runs on both the success and the JSONException paths, so the spinner hides either way.
-        activity.runOnUiThread(new HideProgressRunnable(this));
+        activity.runOnUiThread(new HideImageProgressRunnable(this));
     }
 }

@@ -28,7 +28,7 @@ public final class VideoSearchCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        activity.runOnUiThread(new HideProgressTask(this));
+        activity.runOnUiThread(new HideVideoProgressRunnable(this));
     }
 
     @Override
@@ -69,15 +69,15 @@ public final class VideoSearchCallback implements Callback {
     
                 // Views may only be touched on the main thread, so the adapter swap is posted
                 // there.
-                activity.runOnUiThread(new SetAdapterTask(activity));
+                activity.runOnUiThread(new SetVideoAdapterRunnable(activity));
     
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.runOnUiThread(new SetAdapterTask(activity));
+                activity.runOnUiThread(new SetVideoAdapterRunnable(activity));
             }
         }
 
         // Posted for every response, successful or not.
-        activity.runOnUiThread(new HideProgressTask(this));
+        activity.runOnUiThread(new HideVideoProgressRunnable(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import app.adapters.ImageAdapter;
 import com.rallevik.screencastfortv.ui.ImageActivity;
 
-public final class SetAdapterRunnable implements Runnable {
+public final class SetImageAdapterRunnable implements Runnable {
     public final ImageActivity activity;
 
-    public SetAdapterRunnable(ImageActivity activity) {
+    public SetImageAdapterRunnable(ImageActivity activity) {
         this.activity = activity;
     }
 

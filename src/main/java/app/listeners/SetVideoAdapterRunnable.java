@@ -10,10 +10,10 @@ import app.adapters.VideoAdapter;
  * Builds a fresh adapter over the current video list and hides the progress bar; must run on the
  * main thread.
  */
-public final class SetAdapterTask implements Runnable {
+public final class SetVideoAdapterRunnable implements Runnable {
     public final YoutubeActivity activity;
 
-    public SetAdapterTask(YoutubeActivity activity) {
+    public SetVideoAdapterRunnable(YoutubeActivity activity) {
         this.activity = activity;
     }
 

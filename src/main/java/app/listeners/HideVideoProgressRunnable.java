@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the search progress bar; touches a view, so it must run on the main thread.
  */
-public final class HideProgressTask implements Runnable {
+public final class HideVideoProgressRunnable implements Runnable {
     public final VideoSearchCallback videoSearchCallback;
 
-    public HideProgressTask(VideoSearchCallback videoSearchCallback) {
+    public HideVideoProgressRunnable(VideoSearchCallback videoSearchCallback) {
         this.videoSearchCallback = videoSearchCallback;
     }
 

@@ -49,7 +49,7 @@ import tv.remote.CastManager;
 import tv.remote.ItemClickSupport;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.listeners.ConnectActivityCallback;
+import app.listeners.FindDevicesTipListener;
 import app.listeners.DeviceSelectionListener;
 import app.listeners.RefreshClickListener;
 
@@ -273,7 +273,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
         buildButton.tintTarget(false);
         buildButton.transparentTarget(true);
         buildButton.targetRadius(60);
-        TapTargetView.showFor(this, buildButton, new ConnectActivityCallback(this));
+        TapTargetView.showFor(this, buildButton, new FindDevicesTipListener(this));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -60,17 +60,17 @@ import app.ui.dialog.NativeAdSheetFragment;
 import app.listeners.AdFailureListener;
 import app.listeners.NativeAdListener;
 import app.listeners.RateClickListener;
-import app.listeners.MainActivityCallback;
+import app.listeners.SearchTipListener;
 import app.listeners.SendEmailClickListener;
 import app.listeners.LaunchIntentClickListener;
 import app.listeners.CloseDrawerClickListener;
 import app.listeners.DrawerEnableListener;
 import app.listeners.OpenConnectClickListener;
-import app.listeners.ConnectOrMirrorClickListener;
+import app.listeners.ConnectOrDisconnectClickListener;
 import app.listeners.OpenWifiSettingsClickListener;
 import app.listeners.UpgradeClickListener;
 import app.listeners.OpenDrawerClickListener;
-import app.listeners.ToggleMirrorClickListener;
+import app.listeners.ToggleConnectionClickListener;
 import app.listeners.StreamClickListener;
 import app.listeners.VideoPickClickListener;
 import app.listeners.ImagePickClickListener;
@@ -78,7 +78,7 @@ import app.listeners.AudioPickClickListener;
 import app.listeners.YoutubeClickListener;
 import app.listeners.MaintenanceClickListener;
 import app.listeners.EmptyClickListener;
-import app.listeners.DialogClickListener;
+import app.listeners.RateUsDialogClickListener;
 import app.listeners.CancelSubscriptionListener;
 import app.listeners.ConsentUpdateClickListener;
 import app.listeners.CacheClearClickListener;
@@ -306,12 +306,12 @@ public class MainActivity extends PlayBillingHelper {
         slideMenuButton.setOnClickListener(new CloseDrawerClickListener(this));
         drawerLayout.addDrawerListener(new DrawerEnableListener());
 
-        connectIcon.setOnClickListener(new ConnectOrMirrorClickListener(this));
+        connectIcon.setOnClickListener(new ConnectOrDisconnectClickListener(this));
         wifiStatusText.setOnClickListener(new OpenWifiSettingsClickListener(this));
         homeSettings.setOnClickListener(new OpenDrawerClickListener(this));
         connectSettings.setOnClickListener(new OpenConnectClickListener(this));
         upgradeSettings.setOnClickListener(new UpgradeClickListener(this));
-        deviceLayout.setOnClickListener(new ToggleMirrorClickListener(this));
+        deviceLayout.setOnClickListener(new ToggleConnectionClickListener(this));
         castScreenButton.setOnClickListener(new StreamClickListener(this));
         castVideoButton.setOnClickListener(new VideoPickClickListener(this, preferences, editor));
         castPhotoButton.setOnClickListener(new ImagePickClickListener(this, preferences, editor));
@@ -319,7 +319,7 @@ public class MainActivity extends PlayBillingHelper {
         castYoutubeButton.setOnClickListener(new YoutubeClickListener(this));
         castWebButton.setOnClickListener(new MaintenanceClickListener(this));
         helpSettings.setOnClickListener(new EmptyClickListener());
-        starSettings.setOnClickListener(new DialogClickListener(this));
+        starSettings.setOnClickListener(new RateUsDialogClickListener(this));
         cancelSubscriptionSettings.setOnClickListener(new CancelSubscriptionListener(this));
         manageGdprSettings.setOnClickListener(new ConsentUpdateClickListener(this));
         feedbackSettings.setOnClickListener(new CacheClearClickListener(this));
@@ -435,7 +435,7 @@ public class MainActivity extends PlayBillingHelper {
         tapTarget.tintTarget(false);
         tapTarget.transparentTarget(true);
         tapTarget.targetRadius(25);
-        TapTargetView.showFor(activity, tapTarget, new MainActivityCallback(activity));
+        TapTargetView.showFor(activity, tapTarget, new SearchTipListener(activity));
     }
 
     @SuppressLint("WrongConstant")

@@ -4,10 +4,10 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 
 import com.rallevik.screencastfortv.ui.ConnectActivity;
 
-public final class ConnectActivityCallback extends TapTargetView.Listener {
+public final class FindDevicesTipListener extends TapTargetView.Listener {
     public final ConnectActivity activity;
 
-    public ConnectActivityCallback(ConnectActivity activity) {
+    public FindDevicesTipListener(ConnectActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 import com.rallevik.screencastfortv.ui.ConnectActivity;
 import com.rallevik.screencastfortv.ui.MainActivity;
 
-public final class MainActivityCallback extends TapTargetView.Listener {
+public final class SearchTipListener extends TapTargetView.Listener {
     public final MainActivity activity;
 
-    public MainActivityCallback(MainActivity activity) {
+    public SearchTipListener(MainActivity activity) {
         this.activity = activity;
     }
 

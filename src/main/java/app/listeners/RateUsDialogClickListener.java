@@ -8,10 +8,10 @@ import com.rallevik.screencastfortv.ui.MainActivity;
 
 import app.ui.dialog.RateUsDialog;
 
-public final class DialogClickListener implements View.OnClickListener {
+public final class RateUsDialogClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public DialogClickListener(MainActivity activity) {
+    public RateUsDialogClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -8,19 +8,18 @@ import tv.remote.CastManager;
 import com.rallevik.screencastfortv.ui.ConnectActivity;
 import com.rallevik.screencastfortv.ui.MainActivity;
 
-public final class ConnectOrMirrorClickListener implements View.OnClickListener {
-
+public final class ToggleConnectionClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public ConnectOrMirrorClickListener(MainActivity activity) {
+    public ToggleConnectionClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         CastManager manager = CastManager.getInstance(activity);
-        // The device must be present and connected; a known but disconnected device still leads to
-        // the connect screen.
+        // Same branching as ConnectOrDisconnectClickListener: disconnect prompt when connected,
+        // connect screen otherwise.
         if (manager.device != null && manager.device.isConnected()) {
             activity.confirmDisconnect();
         } else {

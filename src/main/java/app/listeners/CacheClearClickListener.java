@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.view.View;
 
 import com.rallevik.screencastfortv.ui.MainActivity;
@@ -17,14 +16,11 @@ public final class CacheClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityHolder holder = new ActivityHolder(activity);
-        // The application context keeps the background task from holding the activity.
-        Context mContext = activity.getApplicationContext();
-
         // The callback field is static, so it is set before the thread starts; a later click
         // replaces the earlier holder.
-        CacheCleaner.callback = holder;
+        CacheCleaner.callback = new ActivityHolder(activity);
 
-        new Thread(new CacheClearTask(mContext)).start();
+        // The application context keeps the background task from holding the activity.
+        new Thread(new CacheClearTask(activity.getApplicationContext())).start();
     }
 }

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.rallevik.screencastfortv.ui.MainActivity;
 
@@ -18,9 +17,8 @@ public final class CloseDrawerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any failure, including a missing drawer, is only logged, so this click never crashes.
         try {
-            DrawerLayout drawerLayout = activity.drawerLayout;
             // the menu button opens the drawer, despite this class's name
-            drawerLayout.openDrawer(GravityCompat.START);
+            activity.drawerLayout.openDrawer(GravityCompat.START);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.rallevik.screencastfortv.ui.MainActivity;
 
@@ -16,9 +15,8 @@ public final class OpenDrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DrawerLayout drawerLayout = activity.drawerLayout;
         // the drawer's Home row closes the drawer, despite this class's name; unlike
         // CloseDrawerClickListener, a missing drawer throws out of onClick uncaught.
-        drawerLayout.closeDrawer(GravityCompat.START);
+        activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

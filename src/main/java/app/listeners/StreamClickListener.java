@@ -22,8 +22,7 @@ public final class StreamClickListener implements View.OnClickListener {
         // Non-premium users go to the shop. Premium users need a device, connected or not; without
         // one, the search tip is shown.
         if (BillingUtils.isPremiumUser(activity)) {
-            CastManager manager = CastManager.getInstance(activity);
-            if (manager.device != null) {
+            if (CastManager.getInstance(activity).device != null) {
                 MainActivity.startWithInterstitial(activity, new Intent(activity, ScreenMirroringActivity.class));
             } else {
                 MainActivity.showSearchTip(activity);

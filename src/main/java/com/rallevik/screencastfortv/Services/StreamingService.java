@@ -25,6 +25,7 @@ import android.view.WindowManager;
 
 import androidx.core.app.NotificationCompat;
 
+import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.ui.MainActivity;
 
 import java.io.IOException;
@@ -134,7 +135,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         builder.setContentTitle("Screen Mirroring is Active");
         builder.setContentText("Smart TV Cast");
         builder.setVibrate(null);
-        builder.setSmallIcon(2131230930);
+        builder.setSmallIcon(R.drawable.ic_stat_mirroring);
         builder.setPriority(Notification.PRIORITY_MIN);
         builder.setCategory(Notification.CATEGORY_SERVICE);
 

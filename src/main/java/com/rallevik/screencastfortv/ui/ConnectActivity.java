@@ -244,7 +244,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
 
 
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(2131230811);
+        toolbar.setNavigationIcon(R.drawable.ic_back_connect);
         
         addFloatBtn = findViewById(R.id.addFloatBtn);
         count = findViewById(R.id.tv_count);

@@ -372,7 +372,7 @@ public class MainActivity extends PlayBillingHelper {
         super.onResume();
 
         if(CastManager.getInstance(this).device == null || !CastManager.getInstance(this).device.isConnected()) {
-            connectIcon.setBackground(getResources().getDrawable(2131230929));
+            connectIcon.setBackground(getResources().getDrawable(R.drawable.ic_cast_disconnected));
             deviceStatusText.setText("Device Not Connected");
             tvIcon.setBackground(getResources().getDrawable(R.drawable.main_new_tv));
             verifiedIcon.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class ScreenMirroringActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);//toolbar set as appbar
 
-        toolbar.setNavigationIcon(2131230922);
+        toolbar.setNavigationIcon(R.drawable.ic_back_mirroring);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.SupplicantState;
@@ -143,44 +144,44 @@ public class MainActivity extends PlayBillingHelper {
     // premium state this screen was built for; refresh() recreates only when it changes
     public boolean premiumOnCreate;
 
-    public static void launchWithInterstitial(final MainActivity activity, final Intent intent, final int int2) {
+    public static void launchWithInterstitial(final MainActivity activity, final Intent intent, final int requestCode) {
 
         if (!activity.adHelper.canShowAds(activity)) {
-            activity.startActivityForResult(intent, int2);
+            activity.startActivityForResult(intent, requestCode);
             return;
         }
 
 
         if(BillingUtils.isPremiumUser(activity)) {
-            activity.startActivityForResult(intent, int2);
+            activity.startActivityForResult(intent, requestCode);
             return;
         }
 
         try {
 
 
-            final e_2 progressHUD2 = new e_2(activity);
-            progressHUD2.d();
-            progressHUD2.c(activity.getResources().getString(R.string.loading_ads));
-            Dialog progressDialog = progressHUD2.a;
+            final e_2 progressHud = new e_2(activity);
+            progressHud.d();
+            progressHud.c(activity.getResources().getString(R.string.loading_ads));
+            Dialog progressDialog = progressHud.a;
             progressDialog.setCancelable(true);
             progressDialog.setOnCancelListener(null);
-            progressHUD2.f = 2;
-            progressHUD2.b = 0.5F;
-            progressHUD2.e();
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
+            progressHud.f = 2;
+            progressHud.b = 0.5F;
+            progressHud.e();
+            AdRequest adRequest = new AdRequest.Builder().build();
             if (ConsentStorage.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                adRequestBuilder = new AdRequest.Builder()
+                adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             }
             InterstitialAd.load(activity,
                     activity.getResources().getString(R.string.intersID_admob),
-                    adRequestBuilder,
-                    new InterstitialLaunchListener(progressHUD2, activity, intent, int2));
-        } catch (Exception e_ex) {
-            e_ex.printStackTrace();
+                    adRequest,
+                    new InterstitialLaunchListener(progressHud, activity, intent, requestCode));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -200,28 +201,28 @@ public class MainActivity extends PlayBillingHelper {
 
         try {
 
-            final e_2 progressHUD2 = new e_2(activity);
-            progressHUD2.d();
-            progressHUD2.c(activity.getResources().getString(R.string.loading_ads));
-            Dialog progressDialog = progressHUD2.a;
+            final e_2 progressHud = new e_2(activity);
+            progressHud.d();
+            progressHud.c(activity.getResources().getString(R.string.loading_ads));
+            Dialog progressDialog = progressHud.a;
             progressDialog.setCancelable(true);
             progressDialog.setOnCancelListener(null);
-            progressHUD2.f = 2;
-            progressHUD2.b = 0.5F;
-            progressHUD2.e();
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
+            progressHud.f = 2;
+            progressHud.b = 0.5F;
+            progressHud.e();
+            AdRequest adRequest = new AdRequest.Builder().build();
             if (ConsentStorage.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                adRequestBuilder = new AdRequest.Builder()
+                adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             }
             InterstitialAd.load(activity,
                     activity.getResources().getString(R.string.intersID_admob),
-                    adRequestBuilder,
-                    new InterstitialStartListener(progressHUD2, activity, intent));
-        } catch (Exception e_ex) {
-            e_ex.printStackTrace();
+                    adRequest,
+                    new InterstitialStartListener(progressHud, activity, intent));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -240,43 +241,41 @@ public class MainActivity extends PlayBillingHelper {
 
         DiscoveryManager.init(this);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.dl_main_page_slide_page);
-        slideMenuButton = (ImageView) findViewById(R.id.iv_main_slide_page_button);
-        wifiStatusText = (TextView) findViewById(R.id.tv_main_wifi_status);
-        connectIcon = (ImageView) findViewById(R.id.iv_connect);
-        tvIcon = (ImageView) findViewById(R.id.tv);
-        verifiedIcon = (ImageView) findViewById(R.id.verified);
-        rightIcon = (ImageView) findViewById(R.id.right);
-        deviceLayout = (RelativeLayout) findViewById(R.id.rl_main_page_device);
-        deviceStatusText = (TextView) findViewById(R.id.tv_main_device_status);
+        drawerLayout = findViewById(R.id.dl_main_page_slide_page);
+        slideMenuButton = findViewById(R.id.iv_main_slide_page_button);
+        wifiStatusText = findViewById(R.id.tv_main_wifi_status);
+        connectIcon = findViewById(R.id.iv_connect);
+        tvIcon = findViewById(R.id.tv);
+        verifiedIcon = findViewById(R.id.verified);
+        rightIcon = findViewById(R.id.right);
+        deviceLayout = findViewById(R.id.rl_main_page_device);
+        deviceStatusText = findViewById(R.id.tv_main_device_status);
 
-        LinearLayout lightTipLayout = findViewById(R.id.ll_main_page_light_tip);
-        TextView settingsTextView = (TextView) findViewById(R.id.tv_slide_page_settings);
-        homeSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_home);
-        connectSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_connect);
-        helpSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_help);
-        upgradeSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_upgrade);
-        starSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_star);
-        feedbackSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_feedback);
-        shareSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_share);
-        privacySettings = (LinearLayout) findViewById(R.id.ll_slide_setting_privacy_policy);
-        termsSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_term_of_service);
-        cancelSubscriptionSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_cancel_subscription);
-        manageGdprSettings = (LinearLayout) findViewById(R.id.ll_slide_setting_manage_gdpr);
+        homeSettings = findViewById(R.id.ll_slide_setting_home);
+        connectSettings = findViewById(R.id.ll_slide_setting_connect);
+        helpSettings = findViewById(R.id.ll_slide_setting_help);
+        upgradeSettings = findViewById(R.id.ll_slide_setting_upgrade);
+        starSettings = findViewById(R.id.ll_slide_setting_star);
+        feedbackSettings = findViewById(R.id.ll_slide_setting_feedback);
+        shareSettings = findViewById(R.id.ll_slide_setting_share);
+        privacySettings = findViewById(R.id.ll_slide_setting_privacy_policy);
+        termsSettings = findViewById(R.id.ll_slide_setting_term_of_service);
+        cancelSubscriptionSettings = findViewById(R.id.ll_slide_setting_cancel_subscription);
+        manageGdprSettings = findViewById(R.id.ll_slide_setting_manage_gdpr);
 
-        castVideoButton = (ConstraintLayout) findViewById(R.id.btnCastVideo);
-        castPhotoButton = (ConstraintLayout) findViewById(R.id.btnCastPhoto);
-        castAudioButton = (ConstraintLayout) findViewById(R.id.btnCastAudio);
-        castYoutubeButton = (ConstraintLayout) findViewById(R.id.btnCastYoutube);
-        castWebButton = (ConstraintLayout) findViewById(R.id.btnCastWeb);
-        castScreenButton = (ConstraintLayout) findViewById(R.id.btnCastScreen);
+        castVideoButton = findViewById(R.id.btnCastVideo);
+        castPhotoButton = findViewById(R.id.btnCastPhoto);
+        castAudioButton = findViewById(R.id.btnCastAudio);
+        castYoutubeButton = findViewById(R.id.btnCastYoutube);
+        castWebButton = findViewById(R.id.btnCastWeb);
+        castScreenButton = findViewById(R.id.btnCastScreen);
 
-        proVideoIcon = (ImageView) findViewById(R.id.iconProVideo);
-        proPhotoIcon = (ImageView) findViewById(R.id.iconProPhoto);
-        proAudioIcon = (ImageView) findViewById(R.id.iconProAudio);
-        proYoutubeIcon = (ImageView) findViewById(R.id.iconProYoutube);
-        proWebIcon = (ImageView) findViewById(R.id.iconProWeb);
-        proScreenIcon = (ImageView) findViewById(R.id.iconProScreen);
+        proVideoIcon = findViewById(R.id.iconProVideo);
+        proPhotoIcon = findViewById(R.id.iconProPhoto);
+        proAudioIcon = findViewById(R.id.iconProAudio);
+        proYoutubeIcon = findViewById(R.id.iconProYoutube);
+        proWebIcon = findViewById(R.id.iconProWeb);
+        proScreenIcon = findViewById(R.id.iconProScreen);
 
         if(BillingUtils.isPremiumUser(this)) {
             proVideoIcon.setVisibility(View.GONE);
@@ -297,7 +296,7 @@ public class MainActivity extends PlayBillingHelper {
             upgradeSettings.setVisibility(View.VISIBLE);
         }
 
-        if(consentInformation.getConsentStatus() == 3) {
+        if(consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             manageGdprSettings.setVisibility(View.VISIBLE);
         }
 
@@ -329,11 +328,11 @@ public class MainActivity extends PlayBillingHelper {
 
         if(!BillingUtils.isPremiumUser(this)) {
 
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             if (ConsentStorage.getConsentStatus(this).equals(ConsentStatus.NON_PERSONALIZED)) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                adRequestBuilder = new AdRequest.Builder()
+                adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             }
             AdLoader adLoader =
@@ -342,7 +341,7 @@ public class MainActivity extends PlayBillingHelper {
                             .withAdListener(new AdFailureListener())
                             .withNativeAdOptions(new NativeAdOptions.Builder().build())
                             .build();
-            adLoader.loadAd(adRequestBuilder);
+            adLoader.loadAd(adRequest);
         }
 
 
@@ -477,11 +476,11 @@ public class MainActivity extends PlayBillingHelper {
         if (fileServer != null) fileServer.stop();
     }
 
-    public static void showRatingDialog(MainActivity activity, Intent intent, int int2) {
+    public static void showRatingDialog(MainActivity activity, Intent intent, int requestCode) {
 
         activity.ratingDialog = new AlertDialog.Builder(activity).create();
         activity.ratingDialog.setCancelable(false);
-        activity.ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.ratingDialog.show();
 
         WindowManager.LayoutParams layoutParams = activity.ratingDialog.getWindow().getAttributes();
@@ -494,9 +493,9 @@ public class MainActivity extends PlayBillingHelper {
         TextView tvRemind = layoutView.findViewById(R.id.tv_remind);
 
         activity.ratingDialog.getWindow().setContentView(layoutView);
-        tvRate.setOnClickListener(new RateClickListener(activity, intent, int2));
-        tvFeedback.setOnClickListener(new SendEmailClickListener(activity, intent, int2));
-        tvRemind.setOnClickListener(new LaunchIntentClickListener(activity, intent, int2));
+        tvRate.setOnClickListener(new RateClickListener(activity, intent, requestCode));
+        tvFeedback.setOnClickListener(new SendEmailClickListener(activity, intent, requestCode));
+        tvRemind.setOnClickListener(new LaunchIntentClickListener(activity, intent, requestCode));
     }
 
     public static void openShop(MainActivity activity) {

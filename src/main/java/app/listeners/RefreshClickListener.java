@@ -28,7 +28,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         // Discovery restarts on the main thread 2000 ms later, and list visibility is refreshed
         // again.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            activity.startSearch2();
+            activity.startSearch();
             activity.updateListVisibility();
         }, 2000);
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -252,28 +253,28 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
         AdsInitializer.initialize(this);
 
         // Initialize tutorial
-        TapTarget buildButton = TapTarget.forView(findViewById(R.id.addFloatBtn), "Find devices",
+        TapTarget tapTarget = TapTarget.forView(findViewById(R.id.addFloatBtn), "Find devices",
                 "To start searching devices you have to press the following button, and pick the one you want to connect.");
-        buildButton.outerCircleColor(R.color.colorAccent);
-        buildButton.outerCircleAlpha(0.96f);
-        buildButton.targetCircleColor(R.color.white);
-        buildButton.titleTextSize(24);
-        buildButton.descriptionTextSize(14);
-        buildButton.titleTextColor(R.color.white);
-        buildButton.descriptionTextColor(R.color.white);
+        tapTarget.outerCircleColor(R.color.colorAccent);
+        tapTarget.outerCircleAlpha(0.96f);
+        tapTarget.targetCircleColor(R.color.white);
+        tapTarget.titleTextSize(24);
+        tapTarget.descriptionTextSize(14);
+        tapTarget.titleTextColor(R.color.white);
+        tapTarget.descriptionTextColor(R.color.white);
         Typeface typeface = Typeface.SANS_SERIF;
         if (typeface == null) {
             throw new IllegalArgumentException("Cannot use a null typeface");
         }
-        buildButton.titleTypeface(typeface);
-        buildButton.descriptionTypeface(typeface);
-        buildButton.dimColor(R.color.black_20);
-        buildButton.drawShadow(true);
-        buildButton.cancelable(false);
-        buildButton.tintTarget(false);
-        buildButton.transparentTarget(true);
-        buildButton.targetRadius(60);
-        TapTargetView.showFor(this, buildButton, new ConnectActivityCallback(this));
+        tapTarget.titleTypeface(typeface);
+        tapTarget.descriptionTypeface(typeface);
+        tapTarget.dimColor(R.color.black_20);
+        tapTarget.drawShadow(true);
+        tapTarget.cancelable(false);
+        tapTarget.tintTarget(false);
+        tapTarget.transparentTarget(true);
+        tapTarget.targetRadius(60);
+        TapTargetView.showFor(this, tapTarget, new ConnectActivityCallback(this));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -292,7 +293,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
 
     /**
      * Each call sets the layout manager and adapter again, attaches a new click helper and calls
-     * startSearch2, which does nothing if a search is already running.
+     * startSearch, which does nothing if a search is already running.
      */
     public static void showBottomSheetDialog(ConnectActivity activity) {
         Log.d("DiscoveryPol", "showBottomSheetDialog called");
@@ -304,7 +305,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
         clickHelper.onClickListener = new DeviceSelectionListener(activity);
         
         // Start discovery
-        activity.startSearch2();
+        activity.startSearch();
         Log.d("DiscoveryPol", "startSearch() called from showBottomSheetDialog");
         
         // Show bottom sheet
@@ -313,7 +314,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
         // a bottom sheet.
         activity.bottomSheetDialog.getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        activity.bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.bottomSheetDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         activity.bottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
 
@@ -340,7 +341,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
          * Starts discovery and registers this activity as its listener only when no search is
          * running. Pairing level ON lets connecting devices ask for pairing.
          */
-        public final void startSearch2(){
+        public final void startSearch(){
             Log.d("ConnectActivity", "startSearch called");
             if (!isSearching) {
                 DiscoveryManager.getInstance().registerDefaultDeviceTypes();
@@ -358,7 +359,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
 
      /**
       * Stops and destroys the DiscoveryManager, ignoring any exception. isSearching is cleared
-      * either way, so a later startSearch2 starts over.
+      * either way, so a later startSearch starts over.
       */
      public final void stopSearch() {
             if (isSearching) {
@@ -408,7 +409,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
     @Override
     public final void onResume() {
         super.onResume();
-        startSearch2();
+        startSearch();
 
     }
 
@@ -417,14 +418,14 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
         Log.d("DiscoveryPol", "Device added: " + device.getFriendlyName());
         // A fresh model is built for each callback, so duplicates are filtered only as far as
         // DeviceModel.equals compares field values.
-        DeviceModel model1 = new DeviceModel();
-        model1.name = device.getFriendlyName();
-        model1.series = device.getModelName();
-        model1.deviceIp = device.getIpAddress();
-        model1.connectableDevice = device;
+        DeviceModel model = new DeviceModel();
+        model.name = device.getFriendlyName();
+        model.series = device.getModelName();
+        model.deviceIp = device.getIpAddress();
+        model.connectableDevice = device;
         
-        if (!models.contains(model1)) {
-            models.add(model1);
+        if (!models.contains(model)) {
+            models.add(model);
             adapter.notifyDataSetChanged();
             updateCountText();
             updateListVisibility();

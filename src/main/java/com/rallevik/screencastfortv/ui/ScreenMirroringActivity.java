@@ -152,16 +152,15 @@ public class ScreenMirroringActivity extends AppCompatActivity {
                 CastManager.getInstance(this);
             }
 
-            ScreenMirroringDialog d = new ScreenMirroringDialog(this);
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-            d.setCancelable(true);
-            d.show();
+            ScreenMirroringDialog dialog = new ScreenMirroringDialog(this);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+            dialog.setCancelable(true);
+            dialog.show();
             ScreenMirroringDialog.descriptionView.setText(getResources().getString(R.string.screen_mirroring_disconnected));
-            View root = ScreenMirroringDialog.imageView;
             Animation scale = new ScaleAnimation(0, 1, 0, 1, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
             scale.setFillAfter(true);
             scale.setDuration(200);
-            root.startAnimation(scale);
+            ScreenMirroringDialog.imageView.startAnimation(scale);
             Log.d("screenpol", "Opció 2");
             setFabVisible(false);
         } else if (!CastManager.getInstance(this).isConnected()) { //Opcion 3: No hay dispositivo conectado y se quiere conectar
@@ -204,12 +203,12 @@ public class ScreenMirroringActivity extends AppCompatActivity {
                 }
                 //Screen capture permission was granted
                 else {
-                    Intent i = new Intent(this, StreamingService.class);
+                    Intent intent = new Intent(this, StreamingService.class);
                     //Save resultCode and data to use them inside service from MediaProjection.
-                    i.putExtra("RESULT_CODE", resultCode);
-                    i.putExtra("DATA", data);
+                    intent.putExtra("RESULT_CODE", resultCode);
+                    intent.putExtra("DATA", data);
 
-                    startService(i);
+                    startService(intent);
                     if (CastManager.getInstance(this).isNonSamsungDevice()) {
                         CastManager.getInstance(this).launchBrowser("http://" + ipAddress + ":8084/stream.mjpeg");
                     } else {

@@ -46,7 +46,7 @@ public final class MjpegPageHandler implements HttpServer.ResponseWriter {
         PrintStream outputWriter = new PrintStream(stream);
 
         // Write the response headers.
-        byte[] lineSeparator = HttpConstants.LINE_SEPARATOR;
+        byte[] lineSeparator = MjpegStreamHandler.LINE_SEPARATOR;
         // Each header is written as text followed by the raw separator bytes.
         outputWriter.print("Server: Test");
         outputWriter.write(lineSeparator);

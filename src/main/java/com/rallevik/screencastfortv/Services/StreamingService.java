@@ -8,7 +8,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.hardware.SensorManager;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
@@ -29,10 +32,9 @@ import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.ui.MainActivity;
 
 import java.io.IOException;
-import java.util.LinkedList;
 
 import tv.remote.CastManager;
-import app.httpserver.HttpConstants;
+import app.httpserver.MjpegStreamHandler;
 import app.httpserver.HttpServer;
 import app.httpserver.MjpegPageHandler;
 
@@ -42,14 +44,12 @@ import app.httpserver.MjpegPageHandler;
  */
 public class StreamingService extends Service implements ImageReader.OnImageAvailableListener{
 
-
-    static final boolean $assertionsDisabled = false;
     public static boolean isRunning;
     private static int mScreenH;
 
     private static int mScreenW;
 
-    private HttpConstants mjpgStreamer;
+    private MjpegStreamHandler mjpgStreamer;
     private MediaProjection mMediaProjection;
     private ImageReader mImageReader;
     private OrientationEventListener listener;
@@ -74,7 +74,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
      * shutdown steps.
      */
     private void startHttp(){
-        mjpgStreamer = new HttpConstants();
+        mjpgStreamer = new MjpegStreamHandler();
         server = null;
         try {
             server = new HttpServer();
@@ -104,7 +104,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             // join() waits for every live handler thread, so stopping takes as long as the slowest
             // handler.
             synchronized (server.handlerThreads) {
-                for (Thread thread : (LinkedList<Thread>) server.handlerThreads) {
+                for (Thread thread : server.handlerThreads) {
                     if (thread != null && thread.isAlive()) {
                         thread.interrupt();
                         try {
@@ -141,10 +141,10 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
 
-        PendingIntent intent = PendingIntent.getActivity(this, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.setContentIntent(intent);
+        builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
 
         // 100 is the notification id; stopForeground(true) in onDestroy removes this notification.
@@ -154,18 +154,17 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         imageThread.start();
         imageThreadHandler = new Handler(imageThread.getLooper());
 
-        final StreamingService that = this;
-        this.listener = new OrientationEventListener(this, 3) {
+        this.listener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 // Round the angle to the nearest quarter turn (0..3)
-                int newRotation = (int) (((((long) orientation) + 45) / 90) % 4);
+                int newRotation = ((orientation + 45) / 90) % 4;
                 // Worked example: 44 gives 0, 46 gives 1, 350 gives 395/90 = 4, which wraps to 0.
                 // ORIENTATION_UNKNOWN (-1) gives 0, so a flat device reads as upright.
                 if (currentRotation != newRotation) {
                     currentRotation = newRotation;
                     // Only a change of quarter turn rebuilds the capture pipeline.
-                    that.updateOrientation();
+                    updateOrientation();
                 }
             }
         };
@@ -252,9 +251,9 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         int screenW = size.x;
         int screenH = size.y;
         // Scale so that the longer side becomes 1920 px
-        float scale = ((float) (screenW > screenH ? screenW : screenH)) / 1920.0f;
-        mScreenW = (int) (((float) screenW) / scale);
-        mScreenH = (int) (((float) screenH) / scale);
+        float scale = (screenW > screenH ? screenW : screenH) / 1920.0f;
+        mScreenW = (int) (screenW / scale);
+        mScreenH = (int) (screenH / scale);
     }
 
     /**
@@ -276,7 +275,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
     }
 
     public void createNotificationChannel() {
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from Android O on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Deleting first lets the settings below replace those of any channel already created
@@ -332,17 +331,17 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         // A sticky restart delivers a null intent, so a restarted service runs without capture
         // until a valid start intent arrives.
         if (intent != null && isValidStartIntent(intent)) {
-            this.mMediaProjection = ((MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE)).getMediaProjection(intent.getIntExtra("RESULT_CODE", 0), (Intent) intent.getParcelableExtra("DATA"));
+            this.mMediaProjection = ((MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE)).getMediaProjection(intent.getIntExtra("RESULT_CODE", 0), intent.getParcelableExtra("DATA"));
             readScreenData();
             // onImageAvailable pushes into mjpgStreamer, which startHttp assigns: before the first frame can arrive.
             startHttp();
             // Two buffers let one image be held while the next is written.
-            this.mImageReader = ImageReader.newInstance(mScreenW, mScreenH, 1, 2);
+            this.mImageReader = ImageReader.newInstance(mScreenW, mScreenH, PixelFormat.RGBA_8888, 2);
 
             // The listener is attached before the virtual display exists so the first frames are
             // delivered.
             this.mImageReader.setOnImageAvailableListener(StreamingService.this, imageThreadHandler);
-            this.mVirtualDisplay = this.mMediaProjection.createVirtualDisplay("Screen Mirroring", mScreenW, mScreenH, this.mScreenDensity, 2, this.mImageReader.getSurface(), null, imageThreadHandler);
+            this.mVirtualDisplay = this.mMediaProjection.createVirtualDisplay("Screen Mirroring", mScreenW, mScreenH, this.mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, this.mImageReader.getSurface(), null, imageThreadHandler);
         }
         return START_STICKY;
     }
@@ -361,7 +360,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
                mImageReader.close();
                mImageReader = null;
            }
-               this.mImageReader = ImageReader.newInstance(mScreenW, mScreenH, 1, 2);
+               this.mImageReader = ImageReader.newInstance(mScreenW, mScreenH, PixelFormat.RGBA_8888, 2);
                this.mImageReader.setOnImageAvailableListener(StreamingService.this, imageThreadHandler);
 
 
@@ -372,7 +371,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
                 this.mVirtualDisplay.release();
                 this.mVirtualDisplay = this.mMediaProjection.createVirtualDisplay("Screen Mirroring",
                         mScreenW, mScreenH,
-                        this.mScreenDensity, 2,
+                        this.mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
                         this.mImageReader.getSurface(), null, imageThreadHandler);
 
             }

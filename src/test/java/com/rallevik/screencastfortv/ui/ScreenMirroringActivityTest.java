@@ -23,7 +23,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import app.httpserver.HttpConstants;
+import app.httpserver.MjpegStreamHandler;
 import app.ui.dialog.ScreenMirroringDialog;
 
 import com.rallevik.screencastfortv.R;
@@ -121,7 +121,7 @@ public class ScreenMirroringActivityTest {
             Socket stream = request("/stream.mjpeg");
             DataInputStream in = new DataInputStream(stream.getInputStream());
             assertTrue(head(in).contains("multipart/x-mixed-replace"));
-            HttpConstants streamer = ReflectionHelpers.getField(service.get(), "mjpgStreamer");
+            MjpegStreamHandler streamer = ReflectionHelpers.getField(service.get(), "mjpgStreamer");
             streamer.pushFrame(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
             String part = head(in);
             assertTrue(part.contains("Content-Type: image/jpeg"));

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 // Streams the pushed frames as MJPEG: one multipart/x-mixed-replace part per new frame.
-public final class HttpConstants implements HttpServer.ResponseWriter {
+public final class MjpegStreamHandler implements HttpServer.ResponseWriter {
 
     public static final byte[] LINE_SEPARATOR = "\r\n".getBytes();
 

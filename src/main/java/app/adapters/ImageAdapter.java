@@ -58,7 +58,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         @Override
         public void onClick(View view) {
             ImageModel image = images.get(getAdapterPosition());
-            CastManager.getInstance(view.getContext()).displayImage2(image.imageName, "image/jpeg", image.imageURL);
+            CastManager.getInstance(view.getContext()).displayImage(image.imageName, "image/jpeg", image.imageURL);
         }
     }
 }

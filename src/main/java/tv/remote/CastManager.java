@@ -70,9 +70,9 @@ public final class CastManager {
         Context context = appContext;
         String clientID = this.device.getId();
         String address = this.device.getIpAddress();
-        String streamingBase64 = "{\"method\":\"ms.channel.emit\",\"params\":{\"event\": \"ed.apps.launch\", \"to\":\"host\", \"data\":{\"appId\":\"org.tizen.browser\",\"action_type\":\"NATIVE_LAUNCH\",\"metaTag\":\"" + url + "\"}}}";
-        WebSocketFactory client = new WebSocketFactory();
-        client.setConnectionTimeout(5000);
+        String launchMessage = "{\"method\":\"ms.channel.emit\",\"params\":{\"event\": \"ed.apps.launch\", \"to\":\"host\", \"data\":{\"appId\":\"org.tizen.browser\",\"action_type\":\"NATIVE_LAUNCH\",\"metaTag\":\"" + url + "\"}}}";
+        WebSocketFactory factory = new WebSocketFactory();
+        factory.setConnectionTimeout(5000);
         try {
             remoteSession.context = context;
             remoteSession.clientId = clientID;
@@ -80,8 +80,8 @@ public final class CastManager {
             try {
                 // The TV serves a self-signed certificate
                 sslContext.init(null, new TrustManager[]{new TrustAllManager()}, null);
-                client.setSSLContext(sslContext);
-                client.setVerifyHostname(false);
+                factory.setSSLContext(sslContext);
+                factory.setVerifyHostname(false);
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 if (AdHelper.instance == null) {
                     AdHelper.instance = new AdHelper(context);
@@ -98,28 +98,28 @@ public final class CastManager {
                     stringBuilder.append("https://");
                     stringBuilder.append(address);
                     stringBuilder.append(":8002/api/v2/channels/samsung.remote.control?name=");
-                    stringBuilder.append(Base64.encodeToString("Smart TV Cast".getBytes("UTF-8"), 2));
-                    remoteSession.channel = client.createSocket(stringBuilder.toString());
+                    stringBuilder.append(Base64.encodeToString("Smart TV Cast".getBytes("UTF-8"), Base64.NO_WRAP));
+                    remoteSession.channel = factory.createSocket(stringBuilder.toString());
                 } else {
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("https://");
                     stringBuilder.append(address);
                     stringBuilder.append(":8002/api/v2/channels/samsung.remote.control?name=");
-                    stringBuilder.append(Base64.encodeToString("Smart TV Cast".getBytes("UTF-8"), 2));
+                    stringBuilder.append(Base64.encodeToString("Smart TV Cast".getBytes("UTF-8"), Base64.NO_WRAP));
                     stringBuilder.append("&token=");
                     stringBuilder.append(savedToken);
-                    remoteSession.channel = client.createSocket(stringBuilder.toString());
+                    remoteSession.channel = factory.createSocket(stringBuilder.toString());
                 }
                 remoteSession.channel.addListener(remoteSession);
                 remoteSession.channel.connect();
             } catch (KeyManagementException e) {
                 throw new RuntimeException("Failed to initialize an SSLContext.", e);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         remoteSession.launchPending = true;
-        remoteSession.pendingMessage = streamingBase64;
+        remoteSession.pendingMessage = launchMessage;
     }
 
     public final void playVideo(String title, String mimeType, String videoURL) {
@@ -131,7 +131,7 @@ public final class CastManager {
         }
     }
 
-    public final void displayImage2(String title, String mimeType, String imageURL) {
+    public final void displayImage(String title, String mimeType, String imageURL) {
         try {
             if (isConnected() && this.device.hasCapability("MediaPlayer.Display.Image")) {
                 this.device.getCapability(MediaPlayer.class).displayImage(new MediaInfo.Builder(imageURL, mimeType).setTitle(title).build(), new ImageLaunchListener());

@@ -6,7 +6,7 @@ import com.google.ads.consent.ConsentStatus;
 
 public final class ConsentStorage {
     public static ConsentStatus getConsentStatus(Context context) {
-        String consentStatus = context.getSharedPreferences("sharedpreferences", 0).getString("status", "");
+        String consentStatus = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("status", "");
         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED.name())) {
             return ConsentStatus.NON_PERSONALIZED;
         }

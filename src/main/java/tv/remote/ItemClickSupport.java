@@ -16,8 +16,8 @@ public final class ItemClickSupport {
     }
 
     public static ItemClickSupport get(RecyclerView recyclerView) {
-        ItemClickSupport ItemClickSupport = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
-        return ItemClickSupport == null ? new ItemClickSupport(recyclerView) : ItemClickSupport;
+        ItemClickSupport support = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
+        return support == null ? new ItemClickSupport(recyclerView) : support;
     }
 
     public ItemClickSupport(RecyclerView recyclerView) {

@@ -3,6 +3,7 @@ package tv.remote;
 import android.util.Log;
 
 import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketCloseCode;
 
 import java.util.TimerTask;
 
@@ -35,7 +36,7 @@ public final class KeyCommandTask extends TimerTask {
                     } catch (JSONException e) {
                         return;
                     }
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                     return;
                 }
             }
@@ -45,7 +46,7 @@ public final class KeyCommandTask extends TimerTask {
         if (this.owner.channel != null && this.owner.channel.isOpen()) {
             WebSocket channel = this.owner.channel;
             // Close the socket: a socket that was never opened is finished, an open one gets a close frame
-            channel.disconnect(1000, null, 10000L);
+            channel.disconnect(WebSocketCloseCode.NORMAL, null, 10000L);
             this.owner.channel = null;
         }
     }

@@ -530,7 +530,7 @@ public class MainActivity extends PlayBillingHelper {
                             String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
                             activity.fileServer.servedFiles.put(fileName, fileUrl);
                             CastManager.getInstance(activity)
-                                    .displayImage2(
+                                    .displayImage(
                                             intent.getExtras().getString("fileName"),
                                             LocalMediaServer.getMimeType(fileUrl),
                                             "http://" + activity.localIp + ":8080/" + fileName);

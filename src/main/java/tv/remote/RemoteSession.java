@@ -22,86 +22,11 @@ public final class RemoteSession extends WebSocketAdapter {
 
     public final void sendMessage(String msg) {
         if (this.channel != null) {
-            boolean open;
-            open = this.channel.isOpen();
-            if (open) {
-                WebSocket socket = this.channel;
+            if (this.channel.isOpen()) {
                 // Text frame carrying the message
-                socket.sendText(msg);
+                this.channel.sendText(msg);
             }
         }
-    }
-
-    public final void n() {
-    }
-
-    public final void e() {
-    }
-
-    public final void a() {
-    }
-
-    public final void d() {
-    }
-
-    public final void p() {
-    }
-
-    public final void v() {
-    }
-
-    public final void h() {
-    }
-
-    public final void q() {
-    }
-
-    public final void s() {
-    }
-
-    public final void o() {
-    }
-
-    public final void w() {
-    }
-
-    public final void z() {
-    }
-
-    public final void r() {
-    }
-
-    public final void m() {
-    }
-
-    public final void u() {
-    }
-
-    public final void i() {
-    }
-
-    public final void g() {
-    }
-
-    public final void l() {
-    }
-
-    public final void t() {
-    }
-
-    public final void b() {
-    }
-
-    public final void c() {
-    }
-
-    public final void x() {
-    }
-
-    public final void onConnected() {
-    }
-
-    public final void k() {
     }
 
     @Override
@@ -125,8 +50,5 @@ public final class RemoteSession extends WebSocketAdapter {
                 new Timer().schedule(new KeyCommandTask(this), 1500);
             }
         }
-    }
-
-    public final void f() {
     }
 }

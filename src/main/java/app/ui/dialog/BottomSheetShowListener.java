@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
 import android.content.DialogInterface;
-import android.widget.FrameLayout;
 
 import com.rallevik.screencastfortv.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -23,7 +22,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(final DialogInterface ignored) {
         final BottomSheetBehavior bottomSheetBehavior =
-                BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
+                BottomSheetBehavior.from(dialog.findViewById(R.id.design_bottom_sheet));
         // Skipping the collapsed state makes a downward drag hide the sheet instead of stopping at
         // the peek height.
         bottomSheetBehavior.setSkipCollapsed(true);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -52,17 +51,17 @@ public final class NativeAdSheetFragment extends BottomSheetDialogFragment {
         final View bottomSheetView = inflater.inflate(R.layout.native_bottom_sheet, container, false);
 
         // to exit activity on click.
-        ((Button) bottomSheetView.findViewById(R.id.bt_exit)).setOnClickListener(new ActionClickListener(this, 0));
+        bottomSheetView.findViewById(R.id.bt_exit).setOnClickListener(new ActionClickListener(this, 0));
         // The template is looked up once and either hidden or filled below.
-        final TemplateView ads = bottomSheetView.findViewById(R.id.ad_template);
+        final TemplateView adTemplate = bottomSheetView.findViewById(R.id.ad_template);
 
         // hide the template when there is no ad
         if (nativeAd == null) {
             // A null ad removes the template so the sheet leaves no empty space for it.
-            ads.setVisibility(View.GONE);
+            adTemplate.setVisibility(View.GONE);
         } else {
-            ads.setVisibility(View.VISIBLE);
-            ads.setNativeAd(nativeAd);
+            adTemplate.setVisibility(View.VISIBLE);
+            adTemplate.setNativeAd(nativeAd);
         }
 
         // Needs the dialog to exist already, which holds when the fragment is shown as a dialog;

@@ -69,18 +69,18 @@ public final class RateUsDialog extends Dialog {
         //rate star image between 1 to 5
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Each branch takes a band closed at the top, so 2.5 shows three_star and 0 falls
                 // in the first band and shows one_star.
-                if (v <= 1) {
+                if (rating <= 1) {
                     ratingImage.setImageResource(R.drawable.one_star);
-                } else if (v <= 2) {
+                } else if (rating <= 2) {
                     ratingImage.setImageResource(R.drawable.two_star);
-                } else if (v <= 3) {
+                } else if (rating <= 3) {
                     ratingImage.setImageResource(R.drawable.three_star);
-                } else if (v <= 4) {
+                } else if (rating <= 4) {
                     ratingImage.setImageResource(R.drawable.four_star);
-                } else if (v <= 5) {
+                } else if (rating <= 5) {
                     ratingImage.setImageResource(R.drawable.five_star);
                 }
                 // Grows the image from nothing to full size around its centre in 200 ms;

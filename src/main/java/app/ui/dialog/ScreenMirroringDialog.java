@@ -34,9 +34,6 @@ public final class ScreenMirroringDialog extends Dialog {
         descriptionView = findViewById(R.id.mirrorDesc);
         imageView = findViewById(R.id.mirrorImage);
 
-        ScreenMirroringActivity screenMirroringActivity = new ScreenMirroringActivity();
-
-
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,8 +17,6 @@ public final class SplashTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
 
         // called every countDownInterval ms
-        long seconds = millisUntilFinished / 1000;
-
     }
 
     @Override

@@ -1,17 +1,17 @@
 package app.image.transition;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.ImageViewTarget;
-import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Fades from the view's current drawable to the new one over duration milliseconds.
  */
-public final class DrawableCrossFadeTransition implements ImageTransition<Drawable> {
+public final class DrawableCrossFadeTransition implements Transition<Drawable> {
     public final int duration;
     public final boolean crossFade;
 
@@ -22,18 +22,18 @@ public final class DrawableCrossFadeTransition implements ImageTransition<Drawab
 
     @Override
     public final boolean transition(Drawable current, ViewAdapter adapter) {
-        ViewTarget viewAdapter = (ImageViewTarget) adapter;
-        Drawable previous = ((ImageView) viewAdapter.getView()).getDrawable();
+        ImageViewTarget<?> target = (ImageViewTarget<?>) adapter;
+        Drawable previous = target.getView().getDrawable();
 
         if (previous == null) {
-            previous = new ColorDrawable(0);
+            previous = new ColorDrawable(Color.TRANSPARENT);
         }
         TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] { previous, current });
         // With cross-fade off, the old layer stays opaque while the new one fades in over it.
         transitionDrawable.setCrossFadeEnabled(crossFade);
         transitionDrawable.startTransition(duration);
 
-        ((ImageView) viewAdapter.getView()).setImageDrawable(transitionDrawable);
+        target.getView().setImageDrawable(transitionDrawable);
 
         // true signals that the drawable was already set on the view here.
         return true;

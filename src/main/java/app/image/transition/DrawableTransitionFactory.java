@@ -3,6 +3,7 @@ package app.image.transition;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class DrawableTransitionFactory implements TransitionFactory<Drawable> {
   public final int duration;
@@ -14,7 +15,7 @@ public final class DrawableTransitionFactory implements TransitionFactory<Drawab
 
   @SuppressWarnings("unchecked")
   @Override
-  public ImageTransition getTransition(DataSource dataSource) {
+  public Transition getTransition(DataSource dataSource) {
     // Images from the memory cache appear at once, with no transition.
     if (dataSource == DataSource.MEMORY_CACHE) {
       return NoTransition.noTransition;

@@ -1,11 +1,12 @@
 package app.image.transition;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shared no-op transition for any type; returns false, meaning nothing was applied to the view.
  */
-public final class NoTransition<R> implements ImageTransition<R> {
+public final class NoTransition<R> implements Transition<R> {
   public static final NoTransition<?> noTransition = new NoTransition<>();
   public static final NoTransitionFactory noTransitionFactory = new NoTransitionFactory<>();
 
@@ -14,7 +15,7 @@ public final class NoTransition<R> implements ImageTransition<R> {
    */
   public static final class NoTransitionFactory<R> implements TransitionFactory<R> {
     @Override
-    public ImageTransition getTransition(DataSource dataSource) {
+    public Transition getTransition(DataSource dataSource) {
       return noTransition;
     }
   }

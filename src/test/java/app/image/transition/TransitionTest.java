@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +30,11 @@ public class TransitionTest {
         DrawableImageViewTarget target = new DrawableImageViewTarget(view);
         DrawableTransitionFactory factory = new DrawableTransitionFactory(300);
 
-        ImageTransition none = factory.getTransition(DataSource.MEMORY_CACHE);
+        Transition none = factory.getTransition(DataSource.MEMORY_CACHE);
         assertFalse(none.transition(fresh, target));
         assertSame(old, view.getDrawable());
 
-        ImageTransition fade = factory.getTransition(DataSource.REMOTE);
+        Transition fade = factory.getTransition(DataSource.REMOTE);
         assertSame(fade, factory.getTransition(DataSource.DATA_DISK_CACHE));
         assertTrue(fade.transition(fresh, target));
         TransitionDrawable shown = (TransitionDrawable) view.getDrawable();

@@ -16,7 +16,7 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
   public static final ShapeDataParser INSTANCE = new ShapeDataParser();
 
   /**
-   * Keys map by index: c to closed, v to vertices, i to pointsA, o to pointsB.
+   * Keys map by index: c to closed, v to vertices, i to inTangents, o to outTangents.
    */
   public static final JsonReader.Options NAMES = JsonReader.Options.of("c", "v", "i", "o");
 
@@ -27,8 +27,8 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
     }
 
     List<PointF> vertices = null;
-    List<PointF> pointsA = null;
-    List<PointF> pointsB = null;
+    List<PointF> inTangents = null;
+    List<PointF> outTangents = null;
     boolean closed = false;
 
     reader.beginObject();
@@ -41,10 +41,10 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
           vertices = PointListParser.parse(reader, scale);
           break;
         case 2:
-          pointsA = PointListParser.parse(reader, scale);
+          inTangents = PointListParser.parse(reader, scale);
           break;
         case 3:
-          pointsB = PointListParser.parse(reader, scale);
+          outTangents = PointListParser.parse(reader, scale);
           break;
         // Unknown keys are skipped so extra fields do not break parsing.
         default:
@@ -60,7 +60,7 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
     }
 
     // All three point lists are required, even when c is absent.
-    if (vertices == null || pointsA == null || pointsB == null) {
+    if (vertices == null || inTangents == null || outTangents == null) {
       throw new IllegalArgumentException("Shape data was missing information.");
     }
 
@@ -70,36 +70,36 @@ public final class ShapeDataParser implements ValueParser<ShapeData> {
     }
 
     int length = vertices.size();
-    PointF vertex = vertices.get(0);
-    List<CubicCurveData> shapeData = new ArrayList<>(length);
+    PointF initialPoint = vertices.get(0);
+    List<CubicCurveData> curves = new ArrayList<>(length);
     // Each curve runs from vertex i-1 to vertex i. Points in i and o are offsets, e.g. vertex
     // (10,0) plus out point (5,0) gives cp1 (15,0).
     for (int i = 1; i < length; i++) {
-      PointF vertex2 = vertices.get(i);
+      PointF vertex = vertices.get(i);
 
       PointF previousVertex = vertices.get(i - 1);
-      // pointsA and pointsB must be at least as long as vertices, or get() throws
+      // inTangents and outTangents must be at least as long as vertices, or get() throws
       // IndexOutOfBoundsException.
-      PointF cp1 = pointsB.get(i - 1);
-      PointF cp2 = pointsA.get(i);
+      PointF cp1 = outTangents.get(i - 1);
+      PointF cp2 = inTangents.get(i);
 
       PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp1);
-      PointF shapeCp2 = MiscUtils.addPoints(vertex2, cp2);
-      shapeData.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
+      PointF shapeCp2 = MiscUtils.addPoints(vertex, cp2);
+      curves.add(new CubicCurveData(shapeCp1, shapeCp2, vertex));
     }
     // Closing adds one curve from the last vertex back to the first: n vertices give n-1 curves,
     // or n when closed.
     if (closed) {
-      PointF vertex2 = vertices.get(0);
+      PointF vertex = vertices.get(0);
 
       PointF previousVertex = vertices.get(length - 1);
-      PointF cp1 = pointsB.get(length - 1);
-      PointF cp2 = pointsA.get(0);
+      PointF cp1 = outTangents.get(length - 1);
+      PointF cp2 = inTangents.get(0);
 
       PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp1);
-      PointF shapeCp2 = MiscUtils.addPoints(vertex2, cp2);
-      shapeData.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
+      PointF shapeCp2 = MiscUtils.addPoints(vertex, cp2);
+      curves.add(new CubicCurveData(shapeCp1, shapeCp2, vertex));
     }
-    return new ShapeData(vertex, closed, shapeData);
+    return new ShapeData(initialPoint, closed, curves);
   }
 }

@@ -31,10 +31,10 @@ import com.bumptech.glide.util.Util;
 public final class RequestOptions implements Cloneable {
     /**
      * One bit per option group, so apply copies only what the other options set: 0x2 size
-     * multiplier, 0x4 disk cache, 0x8 priority, 0x10/0x20 placeholder, 0x40/0x80 fallback, 0x100
+     * multiplier, 0x4 disk cache, 0x8 priority, 0x10/0x20 error, 0x40/0x80 placeholder, 0x100
      * memory cache, 0x200 size, 0x400 signature, 0x800 transformations, 0x1000 resource class,
-     * 0x2000/0x4000 error, 0x8000 theme, 0x10000 transformation allowed, 0x20000 transformed,
-     * 0x40000 skip cache, 0x80000 cache only, 0x100000 hardware.
+     * 0x2000/0x4000 fallback, 0x8000 theme, 0x10000 transformation allowed, 0x20000 transformation
+     * required, 0x40000 unlimited source generators pool, 0x80000 cache only, 0x100000 animation pool.
      */
     public int flags; // bits of the options that were set
 
@@ -49,11 +49,11 @@ public final class RequestOptions implements Cloneable {
 
     public Priority priority = Priority.NORMAL;
 
-    public Drawable errorPlaceholder, fallbackDrawable, placeholder;
+    public Drawable fallbackDrawable, placeholderDrawable, errorPlaceholder;
 
     public boolean locked, autoCloneEnabled,
-            onlyRetrieveFromCache,  hardwareDisallowed,
-            skipMemoryCache, isTransformed;
+            onlyRetrieveFromCache,  useAnimationPool,
+            useUnlimitedSourceGeneratorsPool, isTransformationRequired;
 
     // if image should be cached for in memory
     public boolean isMemoryCacheable = true;
@@ -61,9 +61,9 @@ public final class RequestOptions implements Cloneable {
     /**
      * Both sizes stay -1 until setOverrideSize stores a pair.
      */
-    public int overrideHeight = -1, placeholderId,
+    public int overrideHeight = -1, errorId,
     // overrideWidth represent the size in pixels to be cached
-    overrideWidth = -1, errorId, fallbackId;
+    overrideWidth = -1, fallbackId, placeholderId;
 
     public boolean isTransformationAllowed = true;
 
@@ -82,7 +82,7 @@ public final class RequestOptions implements Cloneable {
     public HashMap transformations = new HashMap<>();
 
     public Resources.Theme theme;
-    public boolean useDefaultTransformation = true;
+    public boolean isScaleOnlyOrNoTransform = true;
 
     public RequestOptions() {}
 
@@ -101,11 +101,10 @@ public final class RequestOptions implements Cloneable {
 
     //  sets a low priority for the request
     public final RequestOptions setLowPriority() {
-        Priority priority = Priority.LOW;
         if (autoCloneEnabled) {
             return clone().setLowPriority();
         }
-        this.priority = priority;
+        this.priority = Priority.LOW;
         this.flags |= 0x8;
         checkLocked();
         return this;
@@ -122,11 +121,11 @@ public final class RequestOptions implements Cloneable {
         return this;
     }
 
-    public final RequestOptions disallowHardwareConfig() {
+    public final RequestOptions useAnimationPool() {
         if (autoCloneEnabled) {
-            return clone().disallowHardwareConfig();
+            return clone().useAnimationPool();
         }
-        hardwareDisallowed = true;
+        useAnimationPool = true;
         flags |= 0x100000;
         checkLocked();
         return this;
@@ -137,16 +136,15 @@ public final class RequestOptions implements Cloneable {
     public final int hashCode() {
         // Each step multiplies the running value by 31 and adds or folds in the next field; it
         // must cover exactly the fields equals compares, or equal options would hash differently.
-        float sizeMultiplier = this.sizeMultiplier;
         return Util.hashCode(theme, Util.hashCode(signature, Util.hashCode(resourceClass, Util.hashCode(transformations,
-                Util.hashCode(options, Util.hashCode(priority, Util.hashCode(diskCacheStrategy, ((((((Util.hashCode(errorPlaceholder,
-                Util.hashCode(fallbackDrawable, Util.hashCode(placeholder,
-                (Float.floatToIntBits(sizeMultiplier) + 527) * 31 + placeholderId) * 31
-                + fallbackId) * 31
-                + errorId) * 31 + (isMemoryCacheable ? 1:0)) * 31 + overrideHeight) * 31
+                Util.hashCode(options, Util.hashCode(priority, Util.hashCode(diskCacheStrategy, ((((((Util.hashCode(fallbackDrawable,
+                Util.hashCode(placeholderDrawable, Util.hashCode(errorPlaceholder,
+                (Float.floatToIntBits(sizeMultiplier) + 527) * 31 + errorId) * 31
+                + placeholderId) * 31
+                + fallbackId) * 31 + (isMemoryCacheable ? 1:0)) * 31 + overrideHeight) * 31
                 + overrideWidth) * 31
-                + (isTransformed ? 1:0)) * 31 + (isTransformationAllowed ? 1:0)) * 31
-                  + (skipMemoryCache ? 1:0)) * 31 + (onlyRetrieveFromCache ? 1:0))))))));
+                + (isTransformationRequired ? 1:0)) * 31 + (isTransformationAllowed ? 1:0)) * 31
+                  + (useUnlimitedSourceGeneratorsPool ? 1:0)) * 31 + (onlyRetrieveFromCache ? 1:0))))))));
     }
 
     // sets the size the resource is loaded at
@@ -191,7 +189,7 @@ public final class RequestOptions implements Cloneable {
         // from reaching this instance; the copy starts unlocked with auto-clone off so it can be
         // changed in place.
         try {
-            RequestOptions result =  (RequestOptions) super.clone(); // cast
+            RequestOptions result =  (RequestOptions) super.clone();
             result.options = new Options();
             result.options.putAll(this.options);
             result.transformations = new HashMap<>();
@@ -216,10 +214,10 @@ public final class RequestOptions implements Cloneable {
             sizeMultiplier = options.sizeMultiplier;
         }
         if (isSet(options.flags, 0x40000)) {
-            skipMemoryCache = options.skipMemoryCache;
+            useUnlimitedSourceGeneratorsPool = options.useUnlimitedSourceGeneratorsPool;
         }
         if (isSet(options.flags, 0x100000)) {
-            hardwareDisallowed = options.hardwareDisallowed;
+            useAnimationPool = options.useAnimationPool;
         }
         if (isSet(options.flags, 0x4)) {
             diskCacheStrategy = options.diskCacheStrategy;
@@ -228,16 +226,16 @@ public final class RequestOptions implements Cloneable {
             priority = options.priority;
         }
         if (isSet(options.flags, 0x10)) {
-            placeholder = options.placeholder;
+            errorPlaceholder = options.errorPlaceholder;
         }
         if (isSet(options.flags, 0x20)) {
-            placeholderId = options.placeholderId;
+            errorId = options.errorId;
         }
         if (isSet(options.flags,0x40)) {
-            fallbackDrawable = options.fallbackDrawable;
+            placeholderDrawable = options.placeholderDrawable;
         }
         if (isSet(options.flags,0x80)) {
-            fallbackId = options.fallbackId;
+            placeholderId = options.placeholderId;
         }
         if (isSet(options.flags, 0x100)) {
             isMemoryCacheable = options.isMemoryCacheable;
@@ -253,10 +251,10 @@ public final class RequestOptions implements Cloneable {
             resourceClass = options.resourceClass;
         }
         if (isSet(options.flags, 0x2000)) {
-            errorPlaceholder = options.errorPlaceholder;
+            fallbackDrawable = options.fallbackDrawable;
         }
         if (isSet(options.flags, 0x4000)) {
-            errorId = options.errorId;
+            fallbackId = options.fallbackId;
         }
         if (isSet(options.flags, 0x8000)) {
             theme = options.theme;
@@ -265,13 +263,13 @@ public final class RequestOptions implements Cloneable {
             isTransformationAllowed = options.isTransformationAllowed;
         }
         if (isSet(options.flags, 0x20000)) {
-            isTransformed = options.isTransformed;
+            isTransformationRequired = options.isTransformationRequired;
         }
         if (isSet(options.flags, 0x800)) {
             // Transformations are merged, not replaced, so entries for classes the other options
             // lack remain.
             transformations.putAll(options.transformations);
-            useDefaultTransformation = options.useDefaultTransformation;
+            isScaleOnlyOrNoTransform = options.isScaleOnlyOrNoTransform;
         }
         if (isSet(options.flags, 0x80000)) {
             onlyRetrieveFromCache = options.onlyRetrieveFromCache;
@@ -281,9 +279,9 @@ public final class RequestOptions implements Cloneable {
         if (!isTransformationAllowed) {
             transformations.clear();
             this.flags &= ~0x800;
-            isTransformed = false;
+            isTransformationRequired = false;
             this.flags &= ~0x20000;
-            useDefaultTransformation = true;
+            isScaleOnlyOrNoTransform = true;
         }
         // Afterwards this reports as set every group either side had set.
         flags |= options.flags;
@@ -326,24 +324,24 @@ public final class RequestOptions implements Cloneable {
         // A later call for the same class replaces the earlier transformation.
         this.transformations.put(resourceClass, transformation);
         flags |= 0x800;
-        // Adding any transformation allows transformation again and turns off the default one.
+        // Adding any transformation allows transformation again and clears isScaleOnlyOrNoTransform.
         isTransformationAllowed = true;
         flags |= 0x10000;
-        this.useDefaultTransformation = false;
+        this.isScaleOnlyOrNoTransform = false;
         // isRequired false never clears a required flag left by an earlier call.
         if (isRequired) {
             flags |= 0x20000;
-            this.isTransformed = true;
+            this.isTransformationRequired = true;
         }
         checkLocked();
         return this;
     }
 
     // apply the downsample strategy and a required transformation
-    public final RequestOptions downsampleAndTransform(DownsampleStrategy downsampleStrategy,
+    public final RequestOptions transform(DownsampleStrategy downsampleStrategy,
                                                FitCenter transformation) {
         if (autoCloneEnabled) {
-            return clone().downsampleAndTransform(downsampleStrategy, transformation);
+            return clone().transform(downsampleStrategy, transformation);
         }
         // The strategy goes into options and the fit transformation is added as required.
         Preconditions.checkNotNull(downsampleStrategy);
@@ -352,10 +350,10 @@ public final class RequestOptions implements Cloneable {
     }
 
     // apply the downsample strategy and an optional transformation
-    public final RequestOptions downsampleTransform(DownsampleStrategy downsampleStrategy,
+    public final RequestOptions optionalTransform(DownsampleStrategy downsampleStrategy,
                                                         BitmapTransformation transformation) {
         if (autoCloneEnabled) {
-            return clone().downsampleTransform(downsampleStrategy, transformation);
+            return clone().optionalTransform(downsampleStrategy, transformation);
         }
         // Same as above, but the transformation is added as optional.
         Preconditions.checkNotNull(downsampleStrategy);
@@ -370,28 +368,28 @@ public final class RequestOptions implements Cloneable {
         }
     }
 
-    public final RequestOptions centerInside() {
-        RequestOptions result = downsampleTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
+    public final RequestOptions optionalCenterInside() {
+        RequestOptions result = optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
         // Set on the returned object, which is a copy when auto-clone is on; it undoes the false
         // left by setResourceTransformation.
-        result.useDefaultTransformation = true;
+        result.isScaleOnlyOrNoTransform = true;
         return result;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        // flags, locked, autoCloneEnabled, hardwareDisallowed and useDefaultTransformation are not
+        // flags, locked, autoCloneEnabled, useAnimationPool and isScaleOnlyOrNoTransform are not
         // compared, so options built through different calls can still be equal.
         if (obj instanceof RequestOptions) {
             RequestOptions o = (RequestOptions) obj;
-            return Float.compare(o.sizeMultiplier, sizeMultiplier) == 0 && placeholderId == o.placeholderId
-                    && Util.bothNullOrEqual(placeholder, o.placeholder) && fallbackId == o.fallbackId
-                    && Util.bothNullOrEqual(fallbackDrawable, o.fallbackDrawable) && errorId == o.errorId
-                    && Util.bothNullOrEqual(errorPlaceholder, o.errorPlaceholder)
+            return Float.compare(o.sizeMultiplier, sizeMultiplier) == 0 && errorId == o.errorId
+                    && Util.bothNullOrEqual(errorPlaceholder, o.errorPlaceholder) && placeholderId == o.placeholderId
+                    && Util.bothNullOrEqual(placeholderDrawable, o.placeholderDrawable) && fallbackId == o.fallbackId
+                    && Util.bothNullOrEqual(fallbackDrawable, o.fallbackDrawable)
                     && isMemoryCacheable == o.isMemoryCacheable && overrideWidth == o.overrideWidth
-                    && overrideHeight == o.overrideHeight && isTransformed == o.isTransformed
+                    && overrideHeight == o.overrideHeight && isTransformationRequired == o.isTransformationRequired
                     && isTransformationAllowed == o.isTransformationAllowed
-                    && skipMemoryCache == o.skipMemoryCache && onlyRetrieveFromCache == o.onlyRetrieveFromCache
+                    && useUnlimitedSourceGeneratorsPool == o.useUnlimitedSourceGeneratorsPool && onlyRetrieveFromCache == o.onlyRetrieveFromCache
                     && diskCacheStrategy.equals(o.diskCacheStrategy) && priority == o.priority
                     && options.equals(o.options)
                     && transformations.equals(o.transformations) && resourceClass.equals(o.resourceClass)

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
@@ -25,12 +26,12 @@ public class RequestOptionsTest {
     @Test
     public void settersSetTheirBitsAndValues() {
         RequestOptions o = new RequestOptions().setDiskCacheStrategy(DiskCacheStrategy.NONE).setLowPriority()
-                .disableMemoryCache().disallowHardwareConfig().setOverrideSize(10, 20).setResourceClass(Bitmap.class);
+                .disableMemoryCache().useAnimationPool().setOverrideSize(10, 20).setResourceClass(Bitmap.class);
         assertEquals(0x4 | 0x8 | 0x100 | 0x100000 | 0x200 | 0x1000, o.flags);
         assertEquals(DiskCacheStrategy.NONE, o.diskCacheStrategy);
         assertEquals(Priority.LOW, o.priority);
         assertFalse(o.isMemoryCacheable);
-        assertTrue(o.hardwareDisallowed);
+        assertTrue(o.useAnimationPool);
         assertEquals(10, o.overrideWidth);
         assertEquals(20, o.overrideHeight);
         assertEquals(Bitmap.class, o.resourceClass);
@@ -39,7 +40,7 @@ public class RequestOptionsTest {
     @Test
     public void applyCopiesOnlyWhatTheOtherSetAndMergesFlags() {
         RequestOptions o = new RequestOptions().setOverrideSize(10, 20);
-        RequestOptions other = new RequestOptions().setLowPriority().centerInside();
+        RequestOptions other = new RequestOptions().setLowPriority().optionalCenterInside();
         assertSame(o, o.apply(other));
         assertEquals(10, o.overrideWidth);
         assertEquals(Priority.LOW, o.priority);
@@ -51,7 +52,7 @@ public class RequestOptionsTest {
 
     @Test
     public void cloneEqualsAndHashCodeAgreeWithGlide() {
-        RequestOptions o = new RequestOptions().setOverrideSize(10, 20).setLowPriority().disableMemoryCache().centerInside();
+        RequestOptions o = new RequestOptions().setOverrideSize(10, 20).setLowPriority().disableMemoryCache().optionalCenterInside();
         RequestOptions copy = o.clone();
         assertEquals(o, copy);
         assertEquals(o.hashCode(), copy.hashCode());
@@ -60,19 +61,37 @@ public class RequestOptionsTest {
         copy.setResourceClass(Bitmap.class).setTransformation(new CenterInside(), true);
         assertNotEquals(o, copy);
         assertEquals(Object.class, o.resourceClass);
-        assertFalse(o.isTransformed);
+        assertFalse(o.isTransformationRequired);
     }
 
     @Test
-    public void centerInsideRecordsItsTransformations() {
-        RequestOptions o = new RequestOptions().centerInside();
+    public void fieldsHashAsGlidesFieldsOfTheSameName() {
+        Drawable error = new ColorDrawable(1), placeholder = new ColorDrawable(2), fallback = new ColorDrawable(3);
+        RequestOptions o = new RequestOptions();
+        o.errorPlaceholder = error;
+        o.placeholderDrawable = placeholder;
+        o.fallbackDrawable = fallback;
+        o.useUnlimitedSourceGeneratorsPool = true;
+        assertEquals(new com.bumptech.glide.request.RequestOptions().error(error).placeholder(placeholder)
+                .fallback(fallback).useUnlimitedSourceGeneratorsPool(true).hashCode(), o.hashCode());
+        RequestOptions ids = new RequestOptions();
+        ids.errorId = 1;
+        ids.placeholderId = 2;
+        ids.fallbackId = 3;
+        assertEquals(new com.bumptech.glide.request.RequestOptions().error(1).placeholder(2).fallback(3).hashCode(),
+                ids.hashCode());
+    }
+
+    @Test
+    public void optionalCenterInsideRecordsItsTransformations() {
+        RequestOptions o = new RequestOptions().optionalCenterInside();
         assertTrue(o.transformations.get(Bitmap.class) instanceof CenterInside);
         assertNotNull(o.transformations.get(Drawable.class));
         assertNotNull(o.transformations.get(BitmapDrawable.class));
         assertNotNull(o.transformations.get(GifDrawable.class));
         assertEquals(0x800 | 0x10000, o.flags);
-        assertFalse(o.isTransformed);
-        assertTrue(o.useDefaultTransformation);
+        assertFalse(o.isTransformationRequired);
+        assertTrue(o.isScaleOnlyOrNoTransform);
     }
 
     @Test(expected = IllegalStateException.class)

@@ -58,7 +58,7 @@ public class DeviceServiceClientTest {
     client.remoteServicesFound(tv, List.of(service("cast", "Cast"), service("keys", "Keys")), "inet");
     assertEquals("tv-2", client.getDeviceServicesBySid("keys").device.uuid);
     client.remoteServicesLost(tv, List.of(service("keys", null)), "inet");
-    assertEquals(5, failure(() -> client.getDeviceServicesBySid("keys")));
+    assertEquals(TApplicationException.MISSING_RESULT, failure(() -> client.getDeviceServicesBySid("keys")));
     Callback listener = new Callback();
     listener.device = tv;
     listener.service = service("cast", "Cast");
@@ -79,25 +79,25 @@ public class DeviceServiceClientTest {
     Callback stranger = new Callback();
     stranger.service = service("nobody", null);
     TApplicationException error = assertThrows(TApplicationException.class, () -> client.deregisterUserListener(stranger));
-    assertEquals(6, error.getType());
+    assertEquals(TApplicationException.INTERNAL_ERROR, error.getType());
     assertEquals("listener not registered", error.getMessage());
     assertEquals("Ann", client.getCurrentUserInfo(false).name);
   }
 
   @Test
-  public void outOfSequenceReplyFailsWithCode4() throws Exception {
+  public void outOfSequenceReplyFailsWithBadSequenceId() throws Exception {
     TProtocol out = client.output;
     out.writeMessageBegin(new TMessage("getFullDeviceInfo", TMessageType.CALL, 99));
     new FullDeviceInfoArgs(0).write(out);
     out.writeMessageEnd();
     out.getTransport().flush();
-    assertEquals(4, failure(client::getFullDeviceInfo));
+    assertEquals(TApplicationException.BAD_SEQUENCE_ID, failure(client::getFullDeviceInfo));
   }
 
   @Test
-  public void replyWithoutResultFailsWithCode5() {
-    assertEquals(5, failure(() -> client.getLocalService("missing")));
-    assertEquals(5, failure(() -> client.getDataExporterFor("missing")));
+  public void replyWithoutResultFailsWithMissingResult() {
+    assertEquals(TApplicationException.MISSING_RESULT, failure(() -> client.getLocalService("missing")));
+    assertEquals(TApplicationException.MISSING_RESULT, failure(() -> client.getDataExporterFor("missing")));
   }
 
   @Test
@@ -106,6 +106,6 @@ public class DeviceServiceClientTest {
     assertTrue(peer.listeners.isEmpty());
     assertEquals("uuid-1", client.exchangeDeviceServices(null, null).device.uuid);
     assertTrue(peer.remote.isEmpty());
-    assertEquals(5, failure(() -> client.getLocalService(null)));
+    assertEquals(TApplicationException.MISSING_RESULT, failure(() -> client.getLocalService(null)));
   }
 }

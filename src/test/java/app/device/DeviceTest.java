@@ -7,6 +7,7 @@ import java.util.Map;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TMemoryBuffer;
 import org.junit.Test;
 
@@ -67,13 +68,13 @@ public class DeviceTest {
     TMemoryBuffer buf = new TMemoryBuffer(64);
     TBinaryProtocol p = new TBinaryProtocol(buf);
     p.writeStructBegin(new TStruct());
-    p.writeFieldBegin(new TField("", (byte) 8, (short) 1));
+    p.writeFieldBegin(new TField("", TType.I32, (short) 1));
     p.writeI32(5);
-    p.writeFieldBegin(new TField("", (byte) 11, (short) 42));
+    p.writeFieldBegin(new TField("", TType.STRING, (short) 42));
     p.writeString("unknown");
-    p.writeFieldBegin(new TField("", (byte) 11, (short) 3));
+    p.writeFieldBegin(new TField("", TType.STRING, (short) 3));
     p.writeString("mistyped");
-    p.writeFieldBegin(new TField("", (byte) 11, (short) 2));
+    p.writeFieldBegin(new TField("", TType.STRING, (short) 2));
     p.writeString("u");
     p.writeFieldStop();
     Device d = new Device();

@@ -7,6 +7,7 @@ import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TMemoryBuffer;
 import org.junit.Test;
 
@@ -15,25 +16,25 @@ public class StructReadersTest {
   private final TBinaryProtocol peer = new TBinaryProtocol(buf);
   private final TBinaryProtocol in = new TBinaryProtocol(buf);
 
-  private void field(int type, int id) throws Exception {
-    peer.writeFieldBegin(new TField("", (byte) type, (short) id));
+  private void field(byte type, int id) throws Exception {
+    peer.writeFieldBegin(new TField("", type, (short) id));
   }
 
   private void string(int id, String value) throws Exception {
-    field(11, id);
+    field(TType.STRING, id);
     peer.writeString(value);
   }
 
   // A struct with a service at field 1, a list of strings at field 2 and an unknown field 7.
   private void writeServiceList() throws Exception {
     peer.writeStructBegin(new TStruct());
-    field(12, 1);
+    field(TType.STRUCT, 1);
     string(1, "sid-a");
     string(2, "Photos");
     string(3, "unknown");
     peer.writeFieldStop();
-    field(15, 2);
-    peer.writeListBegin(new TList((byte) 11, 2));
+    field(TType.LIST, 2);
+    peer.writeListBegin(new TList(TType.STRING, 2));
     peer.writeString("a");
     peer.writeString("b");
     string(7, "unknown");
@@ -44,11 +45,11 @@ public class StructReadersTest {
   public void deviceSummaryReadsPeerStruct() throws Exception {
     string(1, "cast");
     string(2, "id-1");
-    field(8, 3);
+    field(TType.I32, 3);
     peer.writeI32(1);
-    field(6, 4);
+    field(TType.I16, 4);
     peer.writeI16((short) 2);
-    field(11, 5);
+    field(TType.STRING, 5);
     peer.writeString("mistyped");
     peer.writeFieldStop();
     DeviceSummary summary = new DeviceSummary();
@@ -84,7 +85,7 @@ public class StructReadersTest {
     assertEquals("next", in.readString());
     new VoidResult(0).write(in);
     peer.readStructBegin();
-    assertEquals(0, peer.readFieldBegin().type);
+    assertEquals(TType.STOP, peer.readFieldBegin().type);
     assertEquals(0, buf.read(new byte[1], 0, 1));
   }
 }

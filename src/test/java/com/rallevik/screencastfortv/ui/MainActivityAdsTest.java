@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,7 @@ import androidx.core.view.GravityCompat;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
 import com.rallevik.screencastfortv.R;
 import com.vincent.filepicker.activity.VideoPickActivity;
 
@@ -101,8 +103,8 @@ public class MainActivityAdsTest {
         assertEquals(ConnectActivity.class.getName(), started(main));
 
         // a second pick by a user who opted out of the rating dialog
-        main.getSharedPreferences("counter", 0).edit().putInt("count", 1).commit();
-        main.getSharedPreferences("preferences_file", 0).edit().putBoolean("dont_show_again", true).commit();
+        main.getSharedPreferences("counter", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
+        main.getSharedPreferences("preferences_file", Context.MODE_PRIVATE).edit().putBoolean("dont_show_again", true).commit();
         main.castVideoButton.performClick();
         assertNull(main.ratingDialog);
         assertTrue(AppHost.pump(AppHost::asked, 5000));
@@ -128,7 +130,7 @@ public class MainActivityAdsTest {
 
     @Test
     public void drawerOpensClosesAndItsRowsWork() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ump_standin", 0).edit().putInt("consent_status", 3).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ump_standin", Context.MODE_PRIVATE).edit().putInt("consent_status", ConsentInformation.ConsentStatus.OBTAINED).commit();
         MainActivity main = main(null);
         View drawer = main.drawerLayout.getChildAt(1);
         main.slideMenuButton.performClick();

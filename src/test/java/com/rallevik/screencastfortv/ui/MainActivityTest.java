@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -79,7 +80,7 @@ public class MainActivityTest {
     }
 
     private void optOutOfRating(boolean optOut) {
-        main.get().getSharedPreferences("preferences_file", 0).edit().putBoolean("dont_show_again", optOut).commit();
+        main.get().getSharedPreferences("preferences_file", Context.MODE_PRIVATE).edit().putBoolean("dont_show_again", optOut).commit();
     }
 
     /** What a cast button asks to start for a result (after the ad, if any). */
@@ -186,7 +187,7 @@ public class MainActivityTest {
             assertEquals(512, shadowOf(activity).getNextStartedActivityForResult().requestCode);
             IntentForResult other = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(expected[i], other == null ? null : other.intent.getAction() + " " + other.intent.getData());
-            assertEquals(i > 0, activity.getSharedPreferences("preferences_file", 0).getBoolean("dont_show_again", false));
+            assertEquals(i > 0, activity.getSharedPreferences("preferences_file", Context.MODE_PRIVATE).getBoolean("dont_show_again", false));
         }
         assertEquals(512, tap(R.id.btnCastVideo).requestCode);
         assertFalse(activity.ratingDialog.isShowing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.CompoundButton;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.google.android.ump.ConsentInformation;
 import com.onesignal.OneSignal;
 import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.Subscription.BillingUtils;
@@ -103,7 +105,7 @@ public class SplashActivityTest {
         SharedPreferences configPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("config_app", 0);
         String old = "[{\"sub_sku\":\"weekly_sub\",\"is_trial_active\":false}]";
         configPrefs.edit().putString("config", old).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("ump_standin", 0).edit().putInt("consent_status", 3).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ump_standin", Context.MODE_PRIVATE).edit().putInt("consent_status", ConsentInformation.ConsentStatus.OBTAINED).commit();
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
         System.setProperty("screencast.config.url", "http://127.0.0.1:" + closed.getLocalPort() + "/config.json");

@@ -14,13 +14,9 @@ public final class CloseDrawerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
-        // Any failure, including a missing drawer, is only logged, so this click never crashes.
-        try {
-            // the menu button opens the drawer, despite this class's name
-            activity.drawerLayout.openDrawer(GravityCompat.START);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    public void onClick(View v) {
+        // the drawer's Home row closes the drawer; unlike OpenDrawerClickListener, a missing
+        // drawer throws out of onClick uncaught.
+        activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

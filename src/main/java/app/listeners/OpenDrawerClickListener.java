@@ -14,9 +14,12 @@ public final class OpenDrawerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        // the drawer's Home row closes the drawer, despite this class's name; unlike
-        // CloseDrawerClickListener, a missing drawer throws out of onClick uncaught.
-        activity.drawerLayout.closeDrawer(GravityCompat.START);
+    public void onClick(View view) {
+        // Any failure, including a missing drawer, is only logged, so this click never crashes.
+        try {
+            activity.drawerLayout.openDrawer(GravityCompat.START);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -297,12 +297,12 @@ public class MainActivity extends PlayBillingHelper {
 
         SharedPreferences preferences = getSharedPreferences("counter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        slideMenuButton.setOnClickListener(new CloseDrawerClickListener(this));
+        slideMenuButton.setOnClickListener(new OpenDrawerClickListener(this));
         drawerLayout.addDrawerListener(new DrawerEnableListener());
 
         connectIcon.setOnClickListener(new ConnectOrDisconnectClickListener(this));
         wifiStatusText.setOnClickListener(new OpenWifiSettingsClickListener(this));
-        homeSettings.setOnClickListener(new OpenDrawerClickListener(this));
+        homeSettings.setOnClickListener(new CloseDrawerClickListener(this));
         connectSettings.setOnClickListener(new OpenConnectClickListener(this));
         upgradeSettings.setOnClickListener(new UpgradeClickListener(this));
         deviceLayout.setOnClickListener(new ToggleConnectionClickListener(this));

@@ -67,14 +67,13 @@ public final class CastManager {
             RemoteSession.instance = new RemoteSession();
         }
         RemoteSession remoteSession = RemoteSession.instance;
-        Context context = appContext;
         String clientID = this.device.getId();
         String address = this.device.getIpAddress();
         String launchMessage = "{\"method\":\"ms.channel.emit\",\"params\":{\"event\": \"ed.apps.launch\", \"to\":\"host\", \"data\":{\"appId\":\"org.tizen.browser\",\"action_type\":\"NATIVE_LAUNCH\",\"metaTag\":\"" + url + "\"}}}";
         WebSocketFactory factory = new WebSocketFactory();
         factory.setConnectionTimeout(5000);
         try {
-            remoteSession.context = context;
+            remoteSession.context = appContext;
             remoteSession.clientId = clientID;
             SSLContext sslContext = SSLContext.getInstance("TLS");
             try {
@@ -84,11 +83,10 @@ public final class CastManager {
                 factory.setVerifyHostname(false);
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 if (AdHelper.instance == null) {
-                    AdHelper.instance = new AdHelper(context);
+                    AdHelper.instance = new AdHelper(appContext);
                 }
-                AdHelper helper = AdHelper.instance;
                 String savedToken = "";
-                SharedPreferences preferences = helper.preferences;
+                SharedPreferences preferences = AdHelper.instance.preferences;
                 if (preferences != null) {
                     savedToken = preferences.getString(clientID + "_token", "");
                 }

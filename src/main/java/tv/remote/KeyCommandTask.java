@@ -2,7 +2,6 @@ package tv.remote;
 
 import android.util.Log;
 
-import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketCloseCode;
 
 import java.util.TimerTask;
@@ -44,9 +43,8 @@ public final class KeyCommandTask extends TimerTask {
         }
         this.owner.idle = false;
         if (this.owner.channel != null && this.owner.channel.isOpen()) {
-            WebSocket channel = this.owner.channel;
             // Close the socket: a socket that was never opened is finished, an open one gets a close frame
-            channel.disconnect(WebSocketCloseCode.NORMAL, null, 10000L);
+            this.owner.channel.disconnect(WebSocketCloseCode.NORMAL, null, 10000L);
             this.owner.channel = null;
         }
     }

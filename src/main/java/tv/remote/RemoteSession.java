@@ -39,8 +39,7 @@ public final class RemoteSession extends WebSocketAdapter {
                 if (AdHelper.instance == null) {
                     AdHelper.instance = new AdHelper(this.context);
                 }
-                AdHelper helper = AdHelper.instance;
-                SharedPreferences.Editor editor = helper.preferences.edit();
+                SharedPreferences.Editor editor = AdHelper.instance.preferences.edit();
                 editor.putString(this.clientId + "_token", token);
                 editor.commit();
             }

@@ -263,9 +263,8 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
     private void stopScreenSharing() {
 
         if (this.mVirtualDisplay != null) {
-                    ImageReader imageReader = this.mImageReader;
-                    if (imageReader != null) {
-                        imageReader.close();
+                    if (this.mImageReader != null) {
+                        this.mImageReader.close();
                     }
                     this.mVirtualDisplay.release();
                     destroyMediaProjection();

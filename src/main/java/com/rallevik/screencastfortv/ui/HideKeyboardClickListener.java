@@ -1,7 +1,6 @@
 package com.rallevik.screencastfortv.ui;
 
 import android.content.DialogInterface;
-import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -21,7 +20,6 @@ public final class HideKeyboardClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        IBinder windowToken = this.text.getWindowToken();
-        manager.hideSoftInputFromWindow(windowToken, 0);
+        manager.hideSoftInputFromWindow(this.text.getWindowToken(), 0);
     }
 }

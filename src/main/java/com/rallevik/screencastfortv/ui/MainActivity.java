@@ -37,7 +37,6 @@ import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.Subscription.BillingUtils;
 import com.rallevik.screencastfortv.Subscription.PlayBillingHelper;
 import com.connectsdk.core.MediaInfo;
-import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.google.ads.consent.ConsentStatus;
@@ -394,8 +393,7 @@ public class MainActivity extends PlayBillingHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CastManager castManager = CastManager.getInstance(MainActivity.this);
-                        ConnectableDevice device = castManager.device;
-                        if (device != null && device.isConnected()) {
+                        if (castManager.device != null && castManager.device.isConnected()) {
                             castManager.device.disconnect();
                             castManager.device = null;
                         }
@@ -546,8 +544,7 @@ public class MainActivity extends PlayBillingHelper {
                             String title = intent.getExtras().getString("fileName");
                             String mimeType = LocalMediaServer.getMimeType(fileUrl);
                             String mediaUrl = "http://" + activity.localIp + ":8080/" + fileName;
-                            ConnectableDevice device = castManager.device;
-                            if (device != null && device.isConnected() && castManager.device.hasCapability("MediaPlayer.Play.Audio")) {
+                            if (castManager.device != null && castManager.device.isConnected() && castManager.device.hasCapability("MediaPlayer.Play.Audio")) {
                                 castManager.device.getCapability(MediaPlayer.class)
                                         .playMedia(new MediaInfo.Builder(mediaUrl, mimeType).setTitle(title).build(), false, new MediaLaunchListener());
                             }

@@ -1,7 +1,6 @@
 package com.rallevik.screencastfortv.ui;
 
 import android.content.DialogInterface;
-import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -29,8 +28,7 @@ public final class SendPairingKeyClickListener
             // Surrounding spaces are trimmed, so " 1234 " is sent as "1234". An entry of only
             // spaces is still sent, as an empty string.
             this.device.sendPairingKey(this.text.getText().toString().trim());
-            IBinder windowToken = this.text.getWindowToken();
-            manager.hideSoftInputFromWindow(windowToken, 0);
+            manager.hideSoftInputFromWindow(this.text.getWindowToken(), 0);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import app.errors.ConsentFailureHandler;
+
 import com.rallevik.screencastfortv.ui.SplashActivity;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
@@ -43,7 +45,7 @@ public final class ConsentFormReloadListener implements ConsentForm.OnConsentFor
         UserMessagingPlatform.loadConsentForm(
                 activity,
                 new ConsentFormLoadHandler(splashActivity, activity),
-                new app.errors.ConsentFailureHandler()
+                new ConsentFailureHandler()
         );
     }
 }

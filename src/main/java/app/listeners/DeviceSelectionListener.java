@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import tv.remote.ItemClickSupport;
 
 import com.rallevik.screencastfortv.ui.ConnectActivity;
@@ -14,8 +16,8 @@ public final class DeviceSelectionListener implements ItemClickSupport.OnItemCli
 
     @Override
     public void onItemClick(int index) {
-        // Out-of-range indices, including -1, are ignored, so no device is touched.
-        if (index == -1 || index < 0 || index >= activity.models.size()) return;
+        // Out-of-range indices, including NO_POSITION, are ignored, so no device is touched.
+        if (index == RecyclerView.NO_POSITION || index < 0 || index >= activity.models.size()) return;
 
         ConnectableDevice connectableDevice = activity.models.get(index).connectableDevice;
         // The listener is attached before connect(), so it is in place for the events that

@@ -3,6 +3,8 @@ package app.listeners;
 import android.app.Activity;
 import android.util.Log;
 
+import app.errors.ConsentFailureHandler;
+
 import com.rallevik.screencastfortv.ui.SplashActivity;
 import com.rallevik.screencastfortv.ui.SplashTimer;
 import com.google.android.ump.ConsentInformation;
@@ -28,7 +30,7 @@ public final class SplashConsentListener implements ConsentInformation.OnConsent
             UserMessagingPlatform.loadConsentForm(
                     activity,
                     new ConsentFormLoadHandler(splashActivity, activity),
-                    new app.errors.ConsentFailureHandler()
+                    new ConsentFailureHandler()
             );
             // The consent flag is written by ConsentFormReloadListener, once the user has answered.
         } else {

@@ -349,7 +349,7 @@ public class MainActivity extends PlayBillingHelper {
             err.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(streamReceiver, new IntentFilter("STREAM_NEW_CONTENT"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             // below API 33 a registered receiver is exported: only senders holding this signature permission reach it

@@ -9,7 +9,7 @@ import com.rallevik.screencastfortv.R;
 public final class ItemClickSupport {
     public final ClickListener clickListener;
     public final RecyclerView recyclerView;
-    public OnItemClickListener onClickListener = null;
+    public OnItemClickListener onItemClickListener = null;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -28,7 +28,7 @@ public final class ItemClickSupport {
 
             @Override
             public final void onChildViewAttachedToWindow(View view) {
-                if (ItemClickSupport.this.onClickListener != null) {
+                if (ItemClickSupport.this.onItemClickListener != null) {
                     view.setOnClickListener(ItemClickSupport.this.clickListener);
                 }
             }
@@ -43,8 +43,8 @@ public final class ItemClickSupport {
     private class ClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (ItemClickSupport.this.onClickListener != null) {
-                ItemClickSupport.this.onClickListener.onItemClick(ItemClickSupport.this.recyclerView.getChildViewHolder(v).getAdapterPosition());
+            if (ItemClickSupport.this.onItemClickListener != null) {
+                ItemClickSupport.this.onItemClickListener.onItemClick(ItemClickSupport.this.recyclerView.getChildViewHolder(v).getAdapterPosition());
             }
         }
     }

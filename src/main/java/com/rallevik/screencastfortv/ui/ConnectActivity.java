@@ -302,7 +302,7 @@ public class ConnectActivity extends AppCompatActivity implements DiscoveryManag
         activity.recyclerView.setAdapter(activity.adapter);
         
         ItemClickSupport clickHelper = ItemClickSupport.get(activity.recyclerView);
-        clickHelper.onClickListener = new DeviceSelectionListener(activity);
+        clickHelper.onItemClickListener = new DeviceSelectionListener(activity);
         
         // Start discovery
         activity.startSearch();

@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
 
           setContentView(R.layout.activity_splash);
 
-          splashHelper = new AdHelper(this);
+          adHelper = new AdHelper(this);
 
           // Stored in a static field and replaced on every onCreate.
           consentInformation = UserMessagingPlatform.getConsentInformation(this);
@@ -105,6 +105,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    public AdHelper splashHelper;
+    public AdHelper adHelper;
     public static ConsentInformation consentInformation;
 }

@@ -114,49 +114,49 @@ public final class Device implements Serializable {
 						iProt.readStructBegin();
 
 						while (true) {
-							final TField header2 = iProt.readFieldBegin();
+							final TField exInfoHeader = iProt.readFieldBegin();
 
-							if (header2.type == TType.STOP)
+							if (exInfoHeader.type == TType.STOP)
 								break;
-							switch (header2.id) {
+							switch (exInfoHeader.id) {
 								case 1:
-									if (header2.type == TType.STRING) {
+									if (exInfoHeader.type == TType.STRING) {
 										exInfo.friendlyName = iProt.readString();
 									} else {
-										TProtocolUtil.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, exInfoHeader.type);
 									} break;
 								case 2:
-									if (header2.type == TType.STRING) {
+									if (exInfoHeader.type == TType.STRING) {
 										exInfo.uuid = iProt.readString();
 									} else {
-										TProtocolUtil.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, exInfoHeader.type);
 									} break;
 								case 3:
-									if (header2.type == TType.STRING) {
+									if (exInfoHeader.type == TType.STRING) {
 										exInfo.serialNumber = iProt.readString();
 									} else {
-										TProtocolUtil.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, exInfoHeader.type);
 									} break;
 								case 4:
-									if (header2.type == TType.STRING) {
+									if (exInfoHeader.type == TType.STRING) {
 										exInfo.firmwareVersion = iProt.readString();
 									} else {
-										TProtocolUtil.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, exInfoHeader.type);
 									} break;
 								case 5:
-									if (header2.type == TType.STRING) {
+									if (exInfoHeader.type == TType.STRING) {
 										exInfo.hardwareVersion = iProt.readString();
 									} else {
-										TProtocolUtil.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, exInfoHeader.type);
 									} break;
 								case 6:
-									if (header2.type == TType.STRING) {
+									if (exInfoHeader.type == TType.STRING) {
 										exInfo.vendor = iProt.readString();
 									} else {
-										TProtocolUtil.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, exInfoHeader.type);
 									} break;
 								case 7:
-									if (header2.type == TType.STRUCT) {
+									if (exInfoHeader.type == TType.STRUCT) {
 										// In field 7, version sets setFlags[0] and properties is
 										// read as a string-to-string map. A repeated key keeps its
 										// last value.
@@ -165,20 +165,20 @@ public final class Device implements Serializable {
 										iProt.readStructBegin();
 
 										while (true) {
-											final TField header4 = iProt.readFieldBegin();
+											final TField extraHeader = iProt.readFieldBegin();
 
-											if (header4.type == TType.STOP)
+											if (extraHeader.type == TType.STOP)
 												break;
-											switch (header4.id) {
+											switch (extraHeader.id) {
 												case 1:
-													if (header4.type == TType.I16) {
+													if (extraHeader.type == TType.I16) {
 														extra.version = iProt.readI16();
 														extra.setFlags[0] = true;
 													} else {
-														TProtocolUtil.skip(iProt, header4.type);
+														TProtocolUtil.skip(iProt, extraHeader.type);
 													} break;
 												case 2:
-													if (header4.type == TType.MAP) {
+													if (extraHeader.type == TType.MAP) {
 														final TMap mapHeader = iProt.readMapBegin();
 														map = extra.properties = new HashMap<>();
 
@@ -190,10 +190,10 @@ public final class Device implements Serializable {
 
 														iProt.readMapEnd();
 													} else {
-														TProtocolUtil.skip(iProt, header4.type);
+														TProtocolUtil.skip(iProt, extraHeader.type);
 													} break;
 												default:
-													TProtocolUtil.skip(iProt, header4.type);
+													TProtocolUtil.skip(iProt, extraHeader.type);
 											}
 
 											iProt.readFieldEnd();
@@ -201,10 +201,10 @@ public final class Device implements Serializable {
 
 										iProt.readStructEnd();
 									} else {
-										TProtocolUtil.skip(iProt, header2.type);
+										TProtocolUtil.skip(iProt, exInfoHeader.type);
 									} break;
 								default:
-									TProtocolUtil.skip(iProt, header2.type);
+									TProtocolUtil.skip(iProt, exInfoHeader.type);
 							}
 
 							iProt.readFieldEnd();
@@ -233,51 +233,51 @@ public final class Device implements Serializable {
 							iProt.readStructBegin();
 
 							while (true) {
-								final TField header3 = iProt.readFieldBegin();
+								final TField routeHeader = iProt.readFieldBegin();
 
-								if (header3.type == TType.STOP)
+								if (routeHeader.type == TType.STOP)
 									break;
-								switch (header3.id) {
+								switch (routeHeader.id) {
 									case 1:
-										if (header3.type == TType.STRING) {
+										if (routeHeader.type == TType.STRING) {
 											route.destination = iProt.readString();
 										} else {
-											TProtocolUtil.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, routeHeader.type);
 										} break;
 									case 2:
-										if (header3.type == TType.STRING) {
+										if (routeHeader.type == TType.STRING) {
 											route.gateway = iProt.readString();
 										} else {
-											TProtocolUtil.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, routeHeader.type);
 										} break;
 									case 3:
-										if (header3.type == TType.STRING) {
+										if (routeHeader.type == TType.STRING) {
 											route.netmask = iProt.readString();
 										} else {
-											TProtocolUtil.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, routeHeader.type);
 										} break;
 									case 4:
-										if (header3.type == TType.STRING) {
+										if (routeHeader.type == TType.STRING) {
 											route.interfaceName = iProt.readString();
 										} else {
-											TProtocolUtil.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, routeHeader.type);
 										} break;
 									case 5:
-										if (header3.type == TType.I32) {
+										if (routeHeader.type == TType.I32) {
 											route.metric = iProt.readI32();
 											route.setFlags[0] = true;
 										} else {
-											TProtocolUtil.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, routeHeader.type);
 										} break;
 									case 6:
-										if (header3.type == TType.I32) {
+										if (routeHeader.type == TType.I32) {
 											route.priority = iProt.readI32();
 											route.setFlags[1] = true;
 										} else {
-											TProtocolUtil.skip(iProt, header3.type);
+											TProtocolUtil.skip(iProt, routeHeader.type);
 										} break;
 									default:
-										TProtocolUtil.skip(iProt, header3.type);
+										TProtocolUtil.skip(iProt, routeHeader.type);
 								}
 
 								iProt.readFieldEnd();
@@ -431,9 +431,9 @@ public final class Device implements Serializable {
 
 			oprot.writeMapBegin(new TMap(TType.STRING, TType.STRUCT, routes.size()));
 
-			for (final Map.Entry<String, Route> iterator1 : this.routes.entrySet()) {
-				oprot.writeString(iterator1.getKey());
-				final Route route = iterator1.getValue();
+			for (final Map.Entry<String, Route> entry : this.routes.entrySet()) {
+				oprot.writeString(entry.getKey());
+				final Route route = entry.getValue();
 
 				oprot.writeStructBegin(new TStruct());
 
@@ -594,11 +594,8 @@ public final class Device implements Serializable {
 		if (cp.routes != null) {
 			final HashMap<String, Route> hashMap = new HashMap<String, Route>();
 
-			for (final Map.Entry<String, Route> iterator : cp.routes.entrySet()) {
-				final String s = iterator.getKey();
-				final Route route = iterator.getValue();
-
-				hashMap.put(s, new Route(route));
+			for (final Map.Entry<String, Route> entry : cp.routes.entrySet()) {
+				hashMap.put(entry.getKey(), new Route(entry.getValue()));
 			}
 
 			this.routes = hashMap;

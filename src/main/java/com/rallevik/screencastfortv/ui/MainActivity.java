@@ -37,7 +37,6 @@ import com.rallevik.screencastfortv.R;
 import com.rallevik.screencastfortv.Subscription.BillingUtils;
 import com.rallevik.screencastfortv.Subscription.PlayBillingHelper;
 import com.connectsdk.core.MediaInfo;
-import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.google.ads.consent.ConsentStatus;
@@ -297,12 +296,12 @@ public class MainActivity extends PlayBillingHelper {
 
         SharedPreferences preferences = getSharedPreferences("counter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        slideMenuButton.setOnClickListener(new CloseDrawerClickListener(this));
+        slideMenuButton.setOnClickListener(new OpenDrawerClickListener(this));
         drawerLayout.addDrawerListener(new DrawerEnableListener());
 
         connectIcon.setOnClickListener(new ConnectOrDisconnectClickListener(this));
         wifiStatusText.setOnClickListener(new OpenWifiSettingsClickListener(this));
-        homeSettings.setOnClickListener(new OpenDrawerClickListener(this));
+        homeSettings.setOnClickListener(new CloseDrawerClickListener(this));
         connectSettings.setOnClickListener(new OpenConnectClickListener(this));
         upgradeSettings.setOnClickListener(new UpgradeClickListener(this));
         deviceLayout.setOnClickListener(new ToggleConnectionClickListener(this));
@@ -350,7 +349,7 @@ public class MainActivity extends PlayBillingHelper {
             err.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(streamReceiver, new IntentFilter("STREAM_NEW_CONTENT"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             // below API 33 a registered receiver is exported: only senders holding this signature permission reach it
@@ -394,8 +393,7 @@ public class MainActivity extends PlayBillingHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CastManager castManager = CastManager.getInstance(MainActivity.this);
-                        ConnectableDevice device = castManager.device;
-                        if (device != null && device.isConnected()) {
+                        if (castManager.device != null && castManager.device.isConnected()) {
                             castManager.device.disconnect();
                             castManager.device = null;
                         }
@@ -546,8 +544,7 @@ public class MainActivity extends PlayBillingHelper {
                             String title = intent.getExtras().getString("fileName");
                             String mimeType = LocalMediaServer.getMimeType(fileUrl);
                             String mediaUrl = "http://" + activity.localIp + ":8080/" + fileName;
-                            ConnectableDevice device = castManager.device;
-                            if (device != null && device.isConnected() && castManager.device.hasCapability("MediaPlayer.Play.Audio")) {
+                            if (castManager.device != null && castManager.device.isConnected() && castManager.device.hasCapability("MediaPlayer.Play.Audio")) {
                                 castManager.device.getCapability(MediaPlayer.class)
                                         .playMedia(new MediaInfo.Builder(mediaUrl, mimeType).setTitle(title).build(), false, new MediaLaunchListener());
                             }

@@ -2,8 +2,6 @@ package app.device;
 
 import java.util.List;
 import org.apache.thrift.TApplicationException;
-import org.apache.thrift.TServiceClient;
-import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
@@ -18,7 +16,7 @@ import org.apache.thrift.protocol.TType;
  * returning. seqId is incremented per call and the reply must echo it, so calls on one instance
  * must not overlap.
  */
-public final class DeviceServiceClient extends TServiceClient implements DeviceService {
+public final class DeviceServiceClient implements DeviceService {
   public final TProtocol input;
 
   public final TProtocol output;
@@ -30,7 +28,6 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   public int seqId;
 
   public DeviceServiceClient(TProtocol input, TProtocol output) {
-    super(input, output);
     this.input = input;
     this.output = output;
   }
@@ -595,15 +592,9 @@ public final class DeviceServiceClient extends TServiceClient implements DeviceS
   /**
    * A client built from one protocol reads from and writes to that same TProtocol instance.
    */
-  public static final class Factory implements TServiceClientFactory<DeviceServiceClient> {
-    @Override
+  public static final class Factory {
     public final DeviceServiceClient getClient(TProtocol protocol) {
       return new DeviceServiceClient(protocol, protocol);
-    }
-
-    @Override
-    public final DeviceServiceClient getClient(TProtocol input, TProtocol output) {
-      return new DeviceServiceClient(input, output);
     }
 
     public Factory() {
